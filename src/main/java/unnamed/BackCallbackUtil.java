@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.window.OnBackInvokedCallback;
+import android.window.OnBackInvokedDispatcher;
+
+public abstract class BackCallbackUtil {
+    /**
+     * Throws ClassCastException when the object is not an OnBackInvokedCallback.
+     */
+    public static OnBackInvokedCallback toBackInvokedCallback(Object object) {
+        return (OnBackInvokedCallback) object;
+    }
+
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, BackCallback callback) {
+        // The first argument is the priority; higher priorities are invoked first.
+        dispatcher.registerOnBackInvokedCallback(1000000, callback);
+    }
+}

@@ -1,0 +1,638 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.params.MeteringRectangle;
+import android.os.Build;
+import android.util.ArrayMap;
+import android.util.Log;
+import android.util.Rational;
+import android.util.Size;
+import android.view.Surface;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import world.aidd.mentor.MainActivity;
+import world.aidd.mentor.R;
+
+/**
+ * Runnable that performs one of several small deferred tasks; taskType selects the task
+ * and first, second and third hold its arguments.
+ */
+public final class TaskRunner implements Runnable {
+    /**
+     * Arguments are stored as Object and cast per task in run(). A value of the wrong type fails
+     * with ClassCastException only when the task runs.
+     */
+    public final byte taskType;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * taskType comes last here, after the three arguments.
+     */
+    public TaskRunner(Object first, Object second, Object third, byte taskType) {
+        this.taskType = taskType;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    /**
+     * Fixes taskType to 5, which submits captureConfig through the holder's session and reports
+     * the result to the callback.
+     */
+    public TaskRunner(CameraSessionHolder cameraSessionHolder, CaptureConfig captureConfig, ResultCallback2 resultCallback2) {
+        this.taskType = (byte) 5;
+        Map map = Collections.EMPTY_MAP;
+        this.first = cameraSessionHolder;
+        this.second = captureConfig;
+        this.third = resultCallback2;
+    }
+
+    /**
+     * Fixes taskType to 7, the same submit-and-report task as type 5 but through the start
+     * controller's session.
+     */
+    public TaskRunner(CameraStartController cameraStartController, CaptureConfig captureConfig, ResultCallback2 resultCallback2) {
+        this.taskType = (byte) 7;
+        Map map = Collections.EMPTY_MAP;
+        this.first = cameraStartController;
+        this.second = captureConfig;
+        this.third = resultCallback2;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            int i = 0;
+            Object obj = null;
+            // Nothing follows the switch, so break and return end the task the same way.
+            switch (this.taskType) {
+                case 0: {
+                    Throwable th = (Throwable) this.first;
+                    ExecutorPair executorPair = (ExecutorPair) this.second;
+                    List list = (List) this.third;
+                    // A null throwable means success; the list goes to the sink only in that case.
+                    if (th == null) {
+                        executorPair.sink.onSuccess(list);
+                        break;
+                    } else {
+                        executorPair.sink.onError(th);
+                        return;
+                    }
+                }
+                case 1: {
+                    UpdateChecker updateChecker = (UpdateChecker) this.first;
+                    JSONObject manifest = (JSONObject) this.second;
+                    UpdateInfo updateInfo = (UpdateInfo) this.third;
+                    // The busy flag is cleared before the state is reported, so a check started by
+                    // the report is not refused.
+                    updateChecker.busy = false;
+                    updateChecker.reportState(manifest, true);
+                    // A notification is posted only when a file is already downloaded and the app
+                    // is in the background.
+                    if (updateChecker.downloadedFile != null && !(Boolean) updateChecker.inForeground.get()) {
+                        Context context = updateChecker.context;
+                        NotificationManagerWrapper notificationManagerWrapper = new NotificationManagerWrapper(context);
+                        // POST_NOTIFICATIONS is a runtime permission only from API 33, so older
+                        // devices skip the check. A result of 0 means the permission is granted.
+                        if (notificationManagerWrapper.manager.areNotificationsEnabled() && (Build.VERSION.SDK_INT < 33
+                                || PermissionHelper.checkPermission(context, "android.permission.POST_NOTIFICATIONS") == 0)) {
+                            NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+                            String string = context.getString(R.string.channel_updates);
+                            // Creating a channel that already exists does not add a second one, so
+                            // this is repeated on every notification.
+                            notificationManager.createNotificationChannel(new NotificationChannel("updates", string, 3));
+                            PendingIntent activity2 = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class).addFlags(536870912), 201326592);
+                            NotificationBuilder notificationBuilder = new NotificationBuilder(context, "updates");
+                            notificationBuilder.notification.icon = R.drawable.ic_stat_mentor;
+                            notificationBuilder.contentTitle = NotificationBuilder.limitText(context.getString(R.string.update_ready_title, updateInfo.version));
+                            notificationBuilder.contentText = NotificationBuilder.limitText(context.getString(R.string.update_ready_text));
+                            notificationBuilder.contentIntent = activity2;
+                            notificationBuilder.setFlag(16, true);
+                            Notification build = notificationBuilder.build();
+                            try {
+                                // The id is fixed, so a later update notification uses the same id
+                                // as this one.
+                                notificationManagerWrapper.notify(7301, build);
+                            } catch (Throwable unused) {
+                                // A failed notification is ignored.
+                            }
+                        }
+                    }
+                    return;
+                }
+                case 2: {
+                    CameraController cameraController = (CameraController) this.first;
+                    Executor executor = (Executor) this.second;
+                    CameraStateListener cameraStateListener = (CameraStateListener) this.third;
+                    // The listener goes into the set and its executor into the map. Adding the
+                    // same listener again keeps one set entry and replaces its executor.
+                    ListenerRegistry listenerRegistry = cameraController.listenerRegistry;
+                    ((HashSet) listenerRegistry.listeners).add(cameraStateListener);
+                    ((ArrayMap) listenerRegistry.executors).put(cameraStateListener, executor);
+                    return;
+                }
+                case 3: {
+                    SurfaceCallbackHolder surfaceCallbackHolder = (SurfaceCallbackHolder) this.first;
+                    CameraCaptureSession cameraCaptureSession = (CameraCaptureSession) this.second;
+                    Surface surface2 = (Surface) this.third;
+                    surfaceCallbackHolder.callback.onSurfacePrepared(cameraCaptureSession, surface2);
+                    break;
+                }
+                case 4: {
+                    ArrayList webContext = (ArrayList) this.first;
+                    ResultSink resultSink = (ResultSink) this.second;
+                    String str = (String) this.third;
+                    try {
+                        // The search stops at the first holder whose tag matches str.
+                        int size = webContext.size();
+                        while (i < size) {
+                            Object obj2 = webContext.get(i);
+                            i++;
+                            if (LangUtils.areEqual(((RequestHolder) obj2).getTag(), str)) {
+                                obj = obj2;
+                                break;
+                            }
+                        }
+                        RequestHolder requestHolder = (RequestHolder) obj;
+                        // No matching holder, or a holder without a dispatcher, leaves everything
+                        // as it is.
+                        if (requestHolder != null) {
+                            ResultDispatcher dispatcher = requestHolder.getDispatcher();
+                            if (dispatcher != null) {
+                                dispatcher.unregister(resultSink);
+                                break;
+                            } else {
+                                return;
+                            }
+                        } else {
+                            return;
+                        }
+                    } catch (IllegalArgumentException unused2) {
+                        // An IllegalArgumentException here is dropped, and the sink stays as it
+                        // was.
+                        return;
+                    }
+                }
+                case 5: {
+                    CameraSessionHolder cameraSessionHolder2 = (CameraSessionHolder) this.first;
+                    CaptureConfig captureConfig = (CaptureConfig) this.second;
+                    Map map2 = Collections.EMPTY_MAP;
+                    ResultCallback2 resultCallback24 = (ResultCallback2) this.third;
+                    try {
+                        // Only RuntimeException reaches the callback. Other throwables leave run()
+                        // through the outer catch.
+                        cameraSessionHolder2.session.submit(captureConfig);
+                        resultCallback24.onSuccess(null);
+                        break;
+                    } catch (RuntimeException e) {
+                        resultCallback24.onFailure(e);
+                        return;
+                    }
+                }
+                case 6: {
+                    CameraSessionHolder cameraSessionHolder3 = (CameraSessionHolder) this.first;
+                    Runnable runnable = (Runnable) this.second;
+                    Runnable runnable2 = (Runnable) this.third;
+                    // Exactly one of the two runnables runs, chosen by the ready flag when this
+                    // task runs.
+                    if (cameraSessionHolder3.ready) {
+                        runnable.run();
+                    } else {
+                        runnable2.run();
+                    }
+                    break;
+                }
+                case 7: {
+                    CameraStartController cameraStartController = (CameraStartController) this.first;
+                    CaptureConfig captureConfig2 = (CaptureConfig) this.second;
+                    Map map3 = Collections.EMPTY_MAP;
+                    ResultCallback2 resultCallback25 = (ResultCallback2) this.third;
+                    try {
+                        cameraStartController.session.submit(captureConfig2);
+                        resultCallback25.onSuccess(null);
+                        break;
+                    } catch (RuntimeException e2) {
+                        resultCallback25.onFailure(e2);
+                        return;
+                    }
+                }
+                case 8: {
+                    CameraStartController cameraStartController2 = (CameraStartController) this.first;
+                    Runnable runnable3 = (Runnable) this.second;
+                    Runnable runnable4 = (Runnable) this.third;
+                    // Exactly one of the two runnables runs, chosen by the started flag when this
+                    // task runs.
+                    if (cameraStartController2.started) {
+                        runnable3.run();
+                    } else {
+                        runnable4.run();
+                    }
+                    break;
+                }
+                case 9: {
+                    MultiTypeWrapper multiTypeWrapper = (MultiTypeWrapper) this.first;
+                    EmojiLoadCallback emojiLoadCallback = (EmojiLoadCallback) this.second;
+                    ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
+                    try {
+                        FontProviderInfo resolve = FontProviderResolver.resolve((Context) multiTypeWrapper.value);
+                        if (resolve != null) {
+                            FontRequestLoader fontRequestLoader = (FontRequestLoader) resolve.loader;
+                            // The executor is set under the loader's lock before load starts, so
+                            // the load uses it.
+                            synchronized (fontRequestLoader.lock) {
+                                fontRequestLoader.executor = threadPoolExecutor;
+                            }
+                            ((MetadataLoader) resolve.loader).load(new LoadListener(emojiLoadCallback, threadPoolExecutor));
+                            break;
+                        } else {
+                            throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                        }
+                    } catch (Throwable th2) {
+                        // On any failure, including a missing provider, the callback hears of it
+                        // and the executor is shut down. On success the executor is handed to the
+                        // listener and stays running.
+                        emojiLoadCallback.onFailed(th2);
+                        threadPoolExecutor.shutdown();
+                        return;
+                    }
+                }
+                case 10: {
+                    FocusMeteringController focusMeteringController = (FocusMeteringController) this.first;
+                    ResultCallback2 resultCallback26 = (ResultCallback2) this.second;
+                    MeteringPointSet meteringPointSet = (MeteringPointSet) this.third;
+                    // An inactive controller fails the request at once and changes no state.
+                    if (!focusMeteringController.active) {
+                        resultCallback26.onFailure(new CameraException("Camera is not active."));
+                        break;
+                    } else {
+                        Rect activeArraySize = ((ZoomHandler) focusMeteringController.controller.zoomControl.zoomImpl).getCropRegion();
+                        // The cached ratio is preferred. Without it, the crop region gives the
+                        // ratio; for example, a 4000x3000 region gives 4:3.
+                        Rational rational = focusMeteringController.cachedRatio;
+                        if (rational == null) {
+                            Rect cropRegion = ((ZoomHandler) focusMeteringController.controller.zoomControl.zoomImpl).getCropRegion();
+                            rational = new Rational(cropRegion.width(), cropRegion.height());
+                        }
+                        List list2 = meteringPointSet.afPoints;
+                        Integer num = (Integer) focusMeteringController.controller.metadata.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
+                        // A camera without a max region count is passed 0 for that kind of point.
+                        List buildRectangles = focusMeteringController.buildRectangles(list2, num != null ? num.intValue() : 0, rational, activeArraySize, 1);
+                        List list3 = meteringPointSet.aePoints;
+                        Integer num2 = (Integer) focusMeteringController.controller.metadata.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+                        List buildRectangles2 = focusMeteringController.buildRectangles(list3, num2 != null ? num2.intValue() : 0, rational, activeArraySize, 2);
+                        List list4 = meteringPointSet.awbPoints;
+                        Integer num3 = (Integer) focusMeteringController.controller.metadata.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB);
+                        List buildRectangles3 = focusMeteringController.buildRectangles(list4, num3 != null ? num3.intValue() : 0, rational, activeArraySize, 4);
+                        // When no rectangle of any kind was built, the request fails before the
+                        // previous request is touched.
+                        if (buildRectangles.isEmpty() && buildRectangles2.isEmpty() && buildRectangles3.isEmpty()) {
+                            resultCallback26.onFailure(new IllegalArgumentException("None of the specified AF/AE/AWB MeteringPoints is supported on this camera."));
+                            return;
+                        } else {
+                            // Cancel the previous focus request before starting a new one.
+                            CameraController cameraController2 = focusMeteringController.controller;
+                            ((HashSet) cameraController2.sessionListeners.listeners).remove(focusMeteringController.sessionListener);
+                            ResultCallback2 previousCompleter = focusMeteringController.focusCompleter;
+                            if (previousCompleter != null) {
+                                // The previous caller is failed before its completer is replaced,
+                                // so every caller gets exactly one result.
+                                previousCompleter.onFailure(new CameraException("Cancelled by another startFocusAndMetering()"));
+                                focusMeteringController.focusCompleter = null;
+                            }
+                            ((HashSet) focusMeteringController.controller.sessionListeners.listeners).remove(null);
+                            Future autoCancelFuture = focusMeteringController.autoCancelFuture;
+                            if (autoCancelFuture != null) {
+                                autoCancelFuture.cancel(true);
+                                focusMeteringController.autoCancelFuture = null;
+                            }
+                            // From here on, this callback is the one the focus result or a timeout
+                            // completes.
+                            focusMeteringController.focusCompleter = resultCallback26;
+                            MeteringRectangle[] emptyRects = FocusMeteringController.EMPTY_RECTS;
+                            MeteringRectangle[] afRects = (MeteringRectangle[]) buildRectangles.toArray(emptyRects);
+                            MeteringRectangle[] aeRects = (MeteringRectangle[]) buildRectangles2.toArray(emptyRects);
+                            MeteringRectangle[] awbRects = (MeteringRectangle[]) buildRectangles3.toArray(emptyRects);
+                            CameraScheduler scheduler = focusMeteringController.scheduler;
+                            CameraController cameraController3 = focusMeteringController.controller;
+                            ((HashSet) cameraController3.sessionListeners.listeners).remove(focusMeteringController.sessionListener);
+                            Future autoCancelFuture2 = focusMeteringController.autoCancelFuture;
+                            if (autoCancelFuture2 != null) {
+                                autoCancelFuture2.cancel(true);
+                                focusMeteringController.autoCancelFuture = null;
+                            }
+                            Future timeoutFuture = focusMeteringController.timeoutFuture;
+                            if (timeoutFuture != null) {
+                                timeoutFuture.cancel(true);
+                                focusMeteringController.timeoutFuture = null;
+                            }
+                            // The new rectangles are stored before updateSessionConfig, which is
+                            // called next in both branches.
+                            focusMeteringController.afRects = afRects;
+                            focusMeteringController.aeRects = aeRects;
+                            focusMeteringController.awbRects = awbRects;
+                            long sessionUpdateId;
+                            // With AF rectangles, focus counts as pending until the listener
+                            // reports a result. Without them, it counts as completed at once.
+                            if (afRects.length > 0) {
+                                focusMeteringController.afTriggered = true;
+                                focusMeteringController.focusCompleted = false;
+                                sessionUpdateId = cameraController3.updateSessionConfig();
+                                // The AF trigger is sent only while the controller is still
+                                // active.
+                                if (focusMeteringController.active) {
+                                    // Trigger auto focus with a one-off capture request.
+                                    CaptureRequestBuilder captureRequestBuilder = new CaptureRequestBuilder();
+                                    captureRequestBuilder.template = focusMeteringController.template;
+                                    captureRequestBuilder.useRepeatingSurface = true;
+                                    MutableConfig mutableConfig = MutableConfig.create();
+                                    Integer afTrigger = 1;
+                                    mutableConfig.putOption(ImplConfig.captureRequestOption(CaptureRequest.CONTROL_AF_TRIGGER), afTrigger);
+                                    Integer aeMode = CameraController.getSupportedAeMode(focusMeteringController.controller.metadata, 1);
+                                    mutableConfig.putPriorityOption(ImplConfig.captureRequestOption(CaptureRequest.CONTROL_AE_MODE), ConfigPriority.HIGH_PRIORITY_REQUIRED, aeMode);
+                                    ImmutableConfig immutableConfig = ImmutableConfig.from(mutableConfig);
+                                    captureRequestBuilder.addImplementationOptions(new ImplConfig(immutableConfig, (byte) 13));
+                                    captureRequestBuilder.addCameraCaptureCallback(new NoOpCaptureCallback());
+                                    focusMeteringController.controller.submitCaptureRequests(Collections.singletonList(captureRequestBuilder.build()));
+                                }
+                            } else {
+                                focusMeteringController.afTriggered = false;
+                                focusMeteringController.focusCompleted = true;
+                                sessionUpdateId = cameraController3.updateSessionConfig();
+                            }
+                            // The focus state is reset before the new listener is installed.
+                            focusMeteringController.focusState = 0;
+                            boolean afAutoMode = cameraController3.getSupportedAfMode(1) == 1;
+                            // The listener is given the id returned by updateSessionConfig,
+                            // together with whether the camera supports AF auto mode.
+                            cameraController3.addSessionListener(focusMeteringController.sessionListener = new FocusResultListener(focusMeteringController, afAutoMode, sessionUpdateId));
+                            // Each request gets a new sequence id, passed to its timeout
+                            // runnables. A runnable from an earlier request therefore carries an
+                            // older id than the controller's current one.
+                            long sequenceId = focusMeteringController.sequenceId + 1L;
+                            focusMeteringController.sequenceId = sequenceId;
+                            TimeUnit unit = TimeUnit.MILLISECONDS;
+                            // The 5000 ms timeout is always scheduled. The auto-cancel is
+                            // scheduled only for a positive autoCancelMillis; 0 or less means
+                            // none.
+                            focusMeteringController.timeoutFuture = scheduler.schedule(new FocusTimeoutRunnable(focusMeteringController, sequenceId, (byte) 0), 5000L, unit);
+                            long autoCancelMillis = meteringPointSet.autoCancelMillis;
+                            if (autoCancelMillis > 0L) {
+                                focusMeteringController.autoCancelFuture = scheduler.schedule(new FocusTimeoutRunnable(focusMeteringController, sequenceId, (byte) 1), autoCancelMillis, unit);
+                            }
+                            break;
+                        }
+                    }
+                }
+                case 11: {
+                    ResultBinder resultBinder = (ResultBinder) this.first;
+                    ResultListener resultListener = (ResultListener) this.second;
+                    ResultListener resultListener2 = (ResultListener) this.third;
+                    ResultDispatcher dispatcher2 = (ResultProcessor) resultBinder.processor;
+                    // A null old listener is allowed: then the new listener is only registered.
+                    if (resultListener != null) {
+                        dispatcher2.unregister(resultListener);
+                    }
+                    // The new listener is registered after the old one is removed, so at most the
+                    // new one stays registered.
+                    dispatcher2.register(resultListener2);
+                    return;
+                }
+                case 12: {
+                    MainActivity mainActivity = (MainActivity) this.first;
+                    String str2 = (String) this.second;
+                    LoginResponse loginResponse = (LoginResponse) this.third;
+                    // A result arriving after the activity is destroyed is dropped.
+                    if (!mainActivity.isDestroyed()) {
+                        JsBridge jsBridge = mainActivity.bridge;
+                        if (jsBridge != null) {
+                            JSONObject put = new JSONObject().put("callId", str2).put("status", loginResponse.status);
+                            Object obj3 = loginResponse.body;
+                            // A null body is sent as JSONObject.NULL, because org.json drops a key
+                            // put with null and the message would lose "body".
+                            JSONObject put2 = put.put("body", obj3 != null ? obj3 : JSONObject.NULL);
+                            jsBridge.send("mentorhost:qr-login", put2);
+                            break;
+                        } else {
+                            LangUtils.throwUninitialized("bridge");
+                            throw null;
+                        }
+                    } else {
+                        return;
+                    }
+                }
+                case 13: {
+                    LoginCallback loginCallback = (LoginCallback) this.first;
+                    HostConfig hostConfig = (HostConfig) this.second;
+                    LoginRequest loginRequest = (LoginRequest) this.third;
+                    LoginResponse loginResponse2;
+                    HttpURLConnection httpURLConnection2;
+                    try {
+                        String baseUrl = "https://hq.example";
+                        // Drop trailing slashes from the base URL.
+                        int end = baseUrl.length() - 1;
+                        while (end >= 0 && baseUrl.charAt(end) == '/') {
+                            end--;
+                        }
+                        // With the slashes gone, the base and the path join with exactly one
+                        // slash; a base ending in "//" loses both.
+                        String str3 = baseUrl.substring(0, end + 1) + "/api/v1/auth/qr/" + loginRequest.qrId + "/" + loginRequest.nonce;
+                        httpURLConnection2 = (HttpURLConnection) new URL(str3).openConnection();
+                    } catch (IOException unused3) {
+                        // A URL or connection failure is reported as status 0 with no body, the
+                        // same as a failed exchange below.
+                        loginCallback.onResult(new LoginResponse(0, null));
+                        return;
+                    }
+                    try {
+                        try {
+                            httpURLConnection2.setRequestMethod("POST");
+                            httpURLConnection2.setConnectTimeout(10000);
+                            httpURLConnection2.setReadTimeout(15000);
+                            // Redirects are not followed, so a 3xx comes back as its own status
+                            // code.
+                            httpURLConnection2.setInstanceFollowRedirects(false);
+                            httpURLConnection2.setUseCaches(false);
+                            httpURLConnection2.setDoOutput(true);
+                            httpURLConnection2.setRequestProperty("Authorization", "Bearer " + loginRequest.token);
+                            httpURLConnection2.setRequestProperty("Content-Type", "application/json");
+                            httpURLConnection2.setRequestProperty("Accept", "application/json");
+                            httpURLConnection2.setRequestProperty("User-Agent", hostConfig.userAgent);
+                            // The request body is written as UTF-8 and the stream is closed before
+                            // the response code is read.
+                            OutputStream outputStream = httpURLConnection2.getOutputStream();
+                            try {
+                                byte[] bytes = loginRequest.payload.getBytes(Encodings.UTF_8);
+                                outputStream.write(bytes);
+                            } catch (Throwable writeError) {
+                                LangUtils.closeFinally(outputStream, writeError);
+                                throw writeError;
+                            }
+                            outputStream.close();
+                            int responseCode = httpURLConnection2.getResponseCode();
+                            // A 2xx status reads the normal stream and any other status reads the
+                            // error stream. The error stream may be null, which gives no text.
+                            InputStream errorStream = (200 <= responseCode && responseCode < 300) ? httpURLConnection2.getInputStream() : httpURLConnection2.getErrorStream();
+                            String responseText;
+                            if (errorStream == null) {
+                                responseText = null;
+                            } else {
+                                BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream, Encodings.UTF_8), 8192);
+                                try {
+                                    // A single read of at most 64K characters.
+                                    char[] buffer = new char[65536];
+                                    // Only what this single read returns is kept. End of stream
+                                    // gives an empty string.
+                                    int read = reader.read(buffer);
+                                    responseText = read > 0 ? new String(buffer, 0, read) : "";
+                                } catch (Throwable readError) {
+                                    LangUtils.closeFinally(reader, readError);
+                                    throw readError;
+                                }
+                                reader.close();
+                            }
+                            if (responseText == null) {
+                                responseText = "";
+                            }
+                            Object nextValue;
+                            // Blank or unparsable text gives a null body, while the status code is
+                            // kept.
+                            if (!StringChecks.isBlank(responseText)) {
+                                try {
+                                    nextValue = new JSONTokener(responseText).nextValue();
+                                } catch (Throwable parseError) {
+                                    nextValue = new Failure(parseError);
+                                }
+                                if (nextValue instanceof Failure) {
+                                    nextValue = null;
+                                }
+                            } else {
+                                nextValue = null;
+                            }
+                            loginResponse2 = new LoginResponse(responseCode, nextValue);
+                        } catch (IOException unused4) {
+                            // Any IOException during the exchange becomes status 0 with no body.
+                            // Status 0 therefore means no HTTP response was obtained.
+                            loginResponse2 = new LoginResponse(0, null);
+                        }
+                    } catch (Throwable th3) {
+                        // The connection is disconnected on every path, including a throwable that
+                        // is not an IOException.
+                        httpURLConnection2.disconnect();
+                        throw th3;
+                    }
+                    httpURLConnection2.disconnect();
+                    // The callback runs only after the connection is disconnected.
+                    loginCallback.onResult(loginResponse2);
+                    return;
+                }
+                case 14: {
+                    RequestMonitor requestMonitor = (RequestMonitor) this.first;
+                    RequestListener requestListener = (RequestListener) this.second;
+                    RequestTag requestTag = (RequestTag) this.third;
+                    Log.d("RequestMonitor", "RequestListener " + requestListener + " done " + requestMonitor);
+                    // The tag is removed after logging, so the log line reflects the monitor
+                    // before removal.
+                    requestMonitor.pending.remove(requestTag);
+                    break;
+                }
+                case 15:
+                    ((JsBridge) this.first).dispatch((MessageEnvelope) this.second, (Map.Entry) this.third);
+                    return;
+                case 16: {
+                    SurfaceViewController surfaceViewController = (SurfaceViewController) this.first;
+                    SurfaceRequestResult surfaceRequestResult = (SurfaceRequestResult) this.second;
+                    TransformInfo transformInfo = (TransformInfo) this.third;
+                    SurfaceViewImpl surfaceViewImpl = surfaceViewController.surfaceViewImpl;
+                    // The previous request is closed before the new one is either dropped or
+                    // stored.
+                    surfaceViewImpl.closePreviousRequest();
+                    // A pending release consumes only this one request: it is released and
+                    // completed with null, and the flag is cleared.
+                    if (surfaceViewImpl.pendingRelease) {
+                        surfaceViewImpl.pendingRelease = false;
+                        surfaceRequestResult.release();
+                        surfaceRequestResult.completer.complete(null);
+                        break;
+                    } else {
+                        surfaceViewImpl.surfaceRequest = surfaceRequestResult;
+                        surfaceViewImpl.transformInfo = transformInfo;
+                        Size size = surfaceRequestResult.size;
+                        surfaceViewImpl.targetSize = size;
+                        // surfaceProvided is reset, so a surface is provided to the new request
+                        // again.
+                        surfaceViewImpl.surfaceProvided = false;
+                        if (!surfaceViewImpl.hasSurface()) {
+                            CameraLog.d("SurfaceViewImpl", "Wait for new Surface creation.");
+                            // Without a surface, the holder is fixed to the request size, for
+                            // example 1920x1080, so the next surface created matches it.
+                            surfaceViewImpl.owner.surfaceView.getHolder().setFixedSize(size.getWidth(), size.getHeight());
+                        }
+                        return;
+                    }
+                }
+                // Every other taskType, including negative byte values, runs this zoom task.
+                default: {
+                    CameraEventTask cameraEventTask = (CameraEventTask) this.first;
+                    ResultCallback2 resultCallback27 = (ResultCallback2) this.second;
+                    CameraStateResult cameraStateResult = (CameraStateResult) this.third;
+                    if (!cameraEventTask.active) {
+                        CameraStateResult resetState;
+                        // The ratio is reset to 1.0 and the snapshot is taken under the same lock,
+                        // so the published state has the reset value.
+                        synchronized ((ZoomStateHolder) cameraEventTask.zoomState) {
+                            ((ZoomStateHolder) cameraEventTask.zoomState).setZoomRatio(1.0f);
+                            resetState = CameraStateResult.fromState((ZoomStateHolder) cameraEventTask.zoomState);
+                        }
+                        cameraEventTask.publish(resetState);
+                        // The reset state is published before the caller is failed.
+                        resultCallback27.onFailure(new CameraException("Camera is not active."));
+                        break;
+                    } else {
+                        ((ZoomHandler) cameraEventTask.zoomImpl).setZoomRatio(cameraStateResult.zoomRatio, resultCallback27);
+                        ((CameraController) cameraEventTask.controller).updateSessionConfig();
+                        return;
+                    }
+                }
+            }
+        } catch (Throwable thrown) {
+            // Any throwable from a task, checked or not, leaves run() unchanged and unwrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.lang.reflect.Method;
+
+/**
+ * Looks up {@code Throwable.addSuppressed(Throwable)} reflectively; the
+ * field is null when no such method exists.
+ */
+public abstract class ThrowableMethods {
+    
+    public static final Method addSuppressedMethod;
+
+    static {
+        Method[] methods = Throwable.class.getMethods();
+
+        Method it;
+
+        int length = methods.length;
+        int index = 0;
+        // Stops at the first public addSuppressed with exactly one Throwable parameter; other
+        // arities give a null type that never matches. Without a match the field is null.
+        while (true) {
+            if (index < length) {
+                it = methods[index];
+                if (NullSafe.equal(it.getName(), "addSuppressed")) {
+                    Class<?>[] parameterTypes = it.getParameterTypes();
+                    Object parameterType = parameterTypes.length == 1 ? parameterTypes[0] : null;
+                    if (NullSafe.equal(parameterType, Throwable.class)) break;
+                }
+                index++;
+            } else {
+                it = null;
+                break;
+            }
+        }
+        addSuppressedMethod = it;
+
+        /* Scans for getSuppressed as well; the position found is not used. */
+        int position = 0;
+        while (position < methods.length && !NullSafe.equal(methods[position].getName(), "getSuppressed")) {
+            position++;
+        }
+    }
+}
