@@ -33,13 +33,13 @@ public final class ActivityCallbacks implements InsetsListener, ScreenCondition,
             ActivityResult result = (ActivityResult) p0;
             switch(this.type) {
                 case 4: {
-                    ValueCallback callback = activity.fileChooserCallback;
+                    ValueCallback callback = activity.filePathCallback;
                     if (callback != null) {
                         callback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(result.resultCode, result.data));
                     }
                     // Cleared after every result, so each chooser request is answered at most
                     // once.
-                    activity.fileChooserCallback = null;
+                    activity.filePathCallback = null;
                     break;
                 }
                 default: {
@@ -52,7 +52,7 @@ public final class ActivityCallbacks implements InsetsListener, ScreenCondition,
                     }
                     // Emits only for RESULT_OK (-1) with a request id that matches
                     // AUTH_CODE_PATTERN. Any other result is dropped silently.
-                    if (result.resultCode == -1 && requestId != null && MainActivity.AUTH_CODE_PATTERN.matches(requestId)) {
+                    if (result.resultCode == -1 && requestId != null && MainActivity.AUTH_PARAM_PATTERN.matches(requestId)) {
                         Bridge bridge = activity.bridge;
                         if (bridge == null) {
                             LangUtils.throwUninitialized("bridge");
@@ -68,12 +68,41 @@ public final class ActivityCallbacks implements InsetsListener, ScreenCondition,
         }
     }
 
+    /** Kind 2: the refresh layout may start a pull only while the page is scrolled to its top. */
+    @Override
+    public boolean canChildScrollUp() {
+        return activity.webView != null && activity.webView.getScrollY() > 0;
+    }
+
+    /**
+     * Kind 3: a pull-to-refresh started. The page refreshes its content and answers `refreshed`;
+     * if it does not within 10 s, lifecycleHandler stops the spinner.
+     */
+    @Override
+    public void onComplete() {
+        try {
+            MainActivity activity = this.activity;
+            if (activity.bridge != null) {
+                activity.bridge.emit("mentorhost:refresh", new JSONObject());
+            }
+            activity.refreshLayout.removeCallbacks(activity.lifecycleHandler);
+            activity.refreshLayout.postDelayed(activity.lifecycleHandler, 10000L);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    @Override
+    public void onResult(int i, Object obj) {
+        onResult(obj);
+    }
+
     @Override
     public boolean shouldKeep() {
         MainActivity activity = this.activity;
         // Holds only while the page is not ready and less than 2500 ms have passed since start.
         // After that it is false regardless.
-        return !activity.pageReady && SystemClock.uptimeMillis() - activity.startTimeMillis < 2500L;
+        return !activity.pageReady && SystemClock.uptimeMillis() - activity.createdAtMillis < 2500L;
     }
 
     @Override
@@ -100,7 +129,7 @@ public final class ActivityCallbacks implements InsetsListener, ScreenCondition,
             // bottom stay unpadded and are reported through the insets event instead.
             int paddingBottom = keyboardOpen ? imeBottom : activity.edgeToEdge ? 0 : bottom;
             v.setPadding(bars.left, activity.edgeToEdge ? 0 : top, bars.right, paddingBottom);
-            if (activity.refresh != null) {
+            if (activity.refreshLayout != null) {
                 int offsetTop;
                 if (activity.edgeToEdge) {
                     offsetTop = top;
@@ -108,7 +137,7 @@ public final class ActivityCallbacks implements InsetsListener, ScreenCondition,
                     offsetTop = 0;
                 }
                 float density = activity.getResources().getDisplayMetrics().density;
-                SwipeRefreshLayout refresh = activity.refresh;
+                SwipeRefreshLayout refresh = activity.refreshLayout;
                 if (refresh == null) {
                     LangUtils.throwUninitialized("refresh");
                     throw null;

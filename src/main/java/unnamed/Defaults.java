@@ -5,7 +5,7 @@ public final class Defaults {
 	/**
 	 * Assigned only once, inside the static block below, from the options inserted there.
 	 */
-	public static final PreferenceSet settings;
+	public static final PreferenceSet DEFAULT;
     static {
         CaptureMode captureMode = CaptureMode.STILL_CAPTURE;
         Transform transform = new Transform(ValueType.DEFAULT, Mode.DEFAULT);
@@ -30,6 +30,6 @@ public final class Defaults {
 		);
         // Every insert must come before this line, because the set is built from the options at
         // this point.
-        settings = new PreferenceSet(ImmutableOptions.copyOf(options));
+        DEFAULT = new PreferenceSet(ImmutableOptions.copyOf(options));
     }
 }

@@ -224,7 +224,7 @@ public final class DispatchTask implements Runnable {
             }
             case 23: {
                 AppLifecycleOwner owner = (AppLifecycleOwner) target;
-                LifecycleRegistry registry = owner.registry;
+                LifecycleRegistry registry = owner.lifecycleRegistry;
                 // Order matters: ON_PAUSE is sent before ON_STOP. Stop is only sent once the pause
                 // step has run and pendingCount is 0.
                 if (owner.startCount == 0) {

@@ -19,7 +19,7 @@ import world.aidd.mentor.R;
  * Builds task notifications, adding focus island extras where the device reports protocol support.
  */
 public abstract class FocusNotifications {
-public static final LinkedHashMap entries = new LinkedHashMap<>();
+public static final LinkedHashMap active = new LinkedHashMap<>();
 
 public static Notification buildNotification(Context context, NotificationData data) {
 try {

@@ -25,14 +25,14 @@ public final class MainWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         MainActivity activity = this.activity;
-        // Per-page state is reset so retries and errors count from zero for each load.
+        // Per-page state is reset: the back-stack depth and error flag start from zero for each load.
         activity.pageReady = false;
-        activity.retryCount = 0;
+        activity.backStackDepth = 0;
         activity.errorShown = false;
         // The refresh control is disabled and its spinner stopped while the new page starts.
-        activity.refresh.setEnabled(false);
-        activity.refresh.setRefreshing(false);
-        activity.pageTitle = "";
+        activity.refreshLayout.setEnabled(false);
+        activity.refreshLayout.setRefreshing(false);
+        activity.lastInsets = "";
         // The bridge script is only injected into pages the app trusts.
         String script = (String) activity.bridge.script;
         if (script != null && url != null && UrlRules.isInternal(Uri.parse(url))) {
@@ -43,7 +43,7 @@ public final class MainWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         // Follow-up work is posted on the root view 1200 ms after the page finishes.
-        activity.root.postDelayed(new ActivityTask(activity, (byte) 2), 1200L);
+        activity.rootView.postDelayed(new ActivityTask(activity, (byte) 2), 1200L);
     }
     
     @Override
@@ -94,7 +94,7 @@ public final class MainWebViewClient extends WebViewClient {
             return true;
         }
         if (decision instanceof OpenExternally) {
-            activity.openExternally(((OpenExternally) decision).uri);
+            activity.openExternalUrl(((OpenExternally) decision).uri);
             return true;
         }
         // Any decision type not handled above throws.

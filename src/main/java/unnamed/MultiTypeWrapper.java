@@ -979,7 +979,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                             SharedPreferences.Editor editor = activity.getPreferences().edit();
                             editor.putBoolean("asked_notifications", true);
                             editor.apply();
-                            activity.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                            activity.filePickerLauncher.launch("android.permission.POST_NOTIFICATIONS");
                         }
                     } else if (parsed.isRunning() && VendorInfo.restrictsBackground) {
                         SharedPreferences sharedPreferences = activity.getSharedPreferences("mentor", 0);
@@ -1068,8 +1068,8 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                     return;
                 }
                 case "layout": {
-                    activity.hasPendingWork = payload.optBoolean("edgeToEdge");
-                    activity.currentUrl = "";
+                    activity.edgeToEdge = payload.optBoolean("edgeToEdge");
+                    activity.lastInsets = "";
                     View rootView = activity.rootView;
                     if (rootView == null) {
                         AppUtils.throwUninitialized("root");
@@ -1085,16 +1085,16 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                         throw null;
                     }
 
-                    UpdateInfo latest = updater1.latest;
+                    UpdateInfo latest = updater1.pending;
 
                     // A download starts only when an update is known, none is in progress and none
-                    // is downloaded yet. `downloading` is set before the task is queued, so a
+                    // is downloaded yet. `busy` is set before the task is queued, so a
                     // repeated tap does not start a second download.
                     if (latest != null
-                            && !updater1.downloading
-                            && updater1.downloadedFile == null) {
-                        updater1.downloading = true;
-                        updater1.publishState(UpdateChecker.withUpdate(new JSONObject()
+                            && !updater1.busy
+                            && updater1.downloaded == null) {
+                        updater1.busy = true;
+                        updater1.reportState(UpdateChecker.putUpdateInfo(new JSONObject()
                                         .put("state", "downloading")
                                         .put("progress", 0),
                                 latest), true);
@@ -1105,7 +1105,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                     // The state is copied through toString so that userInitiated=true does not
                     // stick to the stored state. "ready" and the install fallback write false into
                     // the stored object itself.
-                    updater1.listener.emit(
+                    updater1.callback.onStateChanged(
                             new JSONObject(updater1.state.toString())
                                     .put("userInitiated", true));
                     return;
@@ -1120,7 +1120,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                         throw null;
                     }
 
-                    refresh.removeCallbacks(activity.backPressCallback);
+                    refresh.removeCallbacks(activity.lifecycleHandler);
 
                     SwipeRefreshLayout refreshLayout = activity.refreshLayout;
 
@@ -1141,7 +1141,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                     }
 
                     // The page is marked ready before the current update state is pushed to it.
-                    updater.listener.emit(updater.state.put("userInitiated", false));
+                    updater.callback.onStateChanged(updater.state.put("userInitiated", false));
                     return;
                 }
                 case "theme": {
@@ -1166,7 +1166,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                     // An invalid callId gets no reply at all, because there is nowhere to deliver
                     // one. Every other invalid field gets a 400 with detail
                     // "qr_login_invalid_request".
-                    if (!MainActivity.CALL_ID_VALIDATOR.isValid(callId)) {
+                    if (!MainActivity.ID_PATTERN.isValid(callId)) {
                         return;
                     }
                     // approve stays null when the key is absent, and "confirm" requires it. A
@@ -1194,7 +1194,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                     if (params == null) {
                         JSONObject errBody =
                                 new JSONObject().put("detail", "qr_login_invalid_request");
-                        callback.deliver(new QrLoginResponse(400, errBody));
+                        callback.onResult(new QrLoginResponse(400, errBody));
                         return;
                     }
                     authApi.executor.execute(new TaskRunner(callback, authApi, params, (byte) 13));
@@ -1235,8 +1235,8 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                         throw null;
                     }
 
-                    Context context = updater2.context;
-                    File archive = updater2.downloadedFile;
+                    Context context = updater2.activity;
+                    File archive = updater2.downloaded;
                     // With no downloaded file, or a file that no longer exists, this falls through
                     // and re-sends the current state with userInitiated=false.
                     if (archive != null) {
@@ -1320,12 +1320,12 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                         AppUtils.throwUninitialized("updater");
                         throw null;
                     }
-                    updater3.listener.emit(updater3.state.put("userInitiated", false));
+                    updater3.callback.onStateChanged(updater3.state.put("userInitiated", false));
                     return;
                 }
                 case "backStack":
                     // Depth is clamped to 0..64, so 100 becomes 64 and -3 becomes 0.
-                    activity.retryCount = Logger.coerceIn(payload.optInt("depth"), 0, 64);
+                    activity.backStackDepth = Logger.coerceIn(payload.optInt("depth"), 0, 64);
                     return;
                 case "checkForUpdates": {
                     UpdateChecker updater = activity.updater;
@@ -1333,7 +1333,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                         AppUtils.throwUninitialized("updater");
                         throw null;
                     }
-                    updater.check(true);
+                    updater.startCheck(true);
                     return;
                 }
                 default:

@@ -22,7 +22,7 @@ public final class NodeIterator extends SupportRemoval implements Iterator {
         if (node == last) {
             // Steps back to the removed node's predecessor so next() continues with its successor.
             // With no predecessor, iteration restarts at the head.
-            this.current = last.prev;
+            this.current = last.previous;
             this.hasMore = this.current == null;
         }
     }

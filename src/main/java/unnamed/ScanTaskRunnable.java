@@ -188,8 +188,8 @@ public final class ScanTaskRunnable implements Runnable {
                         long now = SystemClock.uptimeMillis();
                         // Rejection feedback is shown at most once every 2500 ms. The hint is
                         // reset after 2200 ms, just before the next window opens.
-                        if (now - activity.startTime >= 2500L) {
-                            activity.startTime = now;
+                        if (now - activity.lastEventTime >= 2500L) {
+                            activity.lastEventTime = now;
                             PreviewView preview = activity.previewView;
                             if (preview == null) {
                                 LangUtils.throwUninitialized("preview");

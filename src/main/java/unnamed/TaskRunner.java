@@ -119,8 +119,8 @@ public final class TaskRunner implements Runnable {
                     updateChecker.reportState(manifest, true);
                     // A notification is posted only when a file is already downloaded and the app
                     // is in the background.
-                    if (updateChecker.downloadedFile != null && !(Boolean) updateChecker.inForeground.get()) {
-                        Context context = updateChecker.context;
+                    if (updateChecker.downloaded != null && !(Boolean) updateChecker.bridge.get()) {
+                        Context context = updateChecker.activity;
                         NotificationManagerWrapper notificationManagerWrapper = new NotificationManagerWrapper(context);
                         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older
                         // devices skip the check. A result of 0 means the permission is granted.
@@ -457,7 +457,7 @@ public final class TaskRunner implements Runnable {
                     LoginResponse loginResponse2;
                     HttpURLConnection httpURLConnection2;
                     try {
-                        String baseUrl = "https://hq.example";
+                        String baseUrl = AppConfig.apiBase;
                         // Drop trailing slashes from the base URL.
                         int end = baseUrl.length() - 1;
                         while (end >= 0 && baseUrl.charAt(end) == '/') {

@@ -83,7 +83,7 @@ public final class TaskRunner2 implements Runnable {
             }
             updateChecker.verifyApk(info, file);
             // Set only after the length, hash and verifyApk checks all pass.
-            updateChecker.downloadedFile = file;
+            updateChecker.downloaded = file;
             JSONObject put = new JSONObject().put("state", "ready");
             outcome = UpdateChecker.putUpdateInfo(put, info);
           } catch (Throwable th) {
@@ -345,7 +345,7 @@ public final class TaskRunner2 implements Runnable {
           SessionSetup setup = (SessionSetup) arg2;
           HashSet hashSet3 = new HashSet();
           if (multiTypeWrapper != null) {
-            hashSet3.addAll((LinkedHashSet) multiTypeWrapper.items);
+            hashSet3.addAll((LinkedHashSet) multiTypeWrapper.value);
           }
           ((SetupCallback) setup.setupCallback).getClass();
           return;
@@ -436,7 +436,7 @@ public final class TaskRunner2 implements Runnable {
           CameraProviderRef provider = (CameraProviderRef) (result instanceof FailedResult ? null : result);
           if (provider == null) {
             String string = scanActivity.getString(R.string.scan_no_camera);
-            scanActivity.showBlockedMessage(string, false);
+            scanActivity.showBlocked(string, false);
             return;
           }
           SchemaBuilder schemaBuilder = new SchemaBuilder((byte) 5);
@@ -508,7 +508,7 @@ public final class TaskRunner2 implements Runnable {
             }
             // 0 is View.VISIBLE and 8 is View.GONE; the torch button shows only with a flash unit.
             view.setVisibility(((CameraInfoImpl) binding.getCameraInfo()).flashInfo.hasFlash() ? 0 : 8);
-            ScanActivity.setTargetFpsRange(binding);
+            ScanActivity.lockFrameRate(binding);
             // The saved zoom applies only above 1.05 and is capped at 3.0, e.g. 4.2 becomes 3.0,
             // while 1.03 is ignored.
             float f = scanActivity.getSharedPreferences("scan", 0).getFloat("nebula_zoom", 1.0f);
@@ -521,14 +521,14 @@ public final class TaskRunner2 implements Runnable {
             }
           } catch (Exception e) {
             String string2 = scanActivity.getString(R.string.scan_no_camera);
-            scanActivity.showBlockedMessage(string2, false);
+            scanActivity.showBlocked(string2, false);
           }
           return;
         }
         default: {
           ScanActivity scanActivity = (ScanActivity) arg1;
           BoundCamera boundCamera = (BoundCamera) arg2;
-          scanActivity.focusMarker.show();
+          scanActivity.frameProcessor.run();
           // Focuses at the frame centre in normalized coordinates. The marker shows first, and
           // focus failures are ignored.
           PointF center = new PointF(0.5F, 0.5F);

@@ -74,7 +74,7 @@ public final class UpdateChecker {
 
     public boolean busy;
 
-    public long checkStartedMs;
+    public long checkStartedMillis;
 
     /**
      * Writes only the fields shown to the user. The url, sha256 and minSdk from the manifest stay
@@ -225,7 +225,7 @@ public final class UpdateChecker {
             }
 
             busy = true;
-            checkStartedMs = System.currentTimeMillis();
+            checkStartedMillis = System.currentTimeMillis();
 
             // When an APK is already downloaded, "checking" is not reported, so the UI keeps
             // showing the ready update while the check runs.
@@ -246,7 +246,7 @@ public final class UpdateChecker {
     }
 
     public final JSONObject checkForUpdate() throws IOException, NoSuchAlgorithmException, JSONException {
-        URL manifestUrl = new URL("https://updates.example/downloads/android/update.json");
+        URL manifestUrl = new URL(AppConfig.updateManifestUrl);
 
         URLConnection rawConnection = openHttpConnection(manifestUrl);
         HttpURLConnection connection = (HttpURLConnection) rawConnection;

@@ -137,13 +137,13 @@ public final class MainActivity extends BaseActivity {
 
     public final LazyValue networkInfoProvider;
 
-    public int insetTop;
-    public boolean loadFailed;
-    public boolean splashDismissed;
+    public int backStackDepth;
+    public boolean errorShown;
+    public boolean keyboardOpen;
     public ValueCallback filePathCallback;
-    public boolean networkLost;
+    public boolean edgeToEdge;
     public final long createdAtMillis = SystemClock.uptimeMillis();
-    public String lastLoadedUrl = "";
+    public String lastInsets = "";
     public final ActivityListener lifecycleHandler = new ActivityListener(this, (byte) 1);
     public final ResultLauncher scanLauncher;
     public final ResultLauncher filePickerLauncher;
@@ -654,7 +654,7 @@ public final class MainActivity extends BaseActivity {
                 PermissionChecker.castTo(ScriptHandlerBoundaryInterface.class,
                         provider2.boundary.addDocumentStartJavaScript(bridgeScript, origins2));
             } else {
-                jsBridge.injectedScript = bridgeScript;
+                jsBridge.script = bridgeScript;
             }
             WebView webView9 = this.webView;
             if (webView9 == null) {
@@ -845,8 +845,8 @@ public final class MainActivity extends BaseActivity {
         }
         webView2.onPause();
         // pauseTimers stops JavaScript timers for every WebView in the process, so it is skipped
-        // while any FocusNotifications listener is registered.
-        if (FocusNotifications.listeners.isEmpty()) {
+        // while any live activity (FocusNotifications.active) is running.
+        if (FocusNotifications.active.isEmpty()) {
             WebView webView3 = this.webView;
             if (webView3 == null) {
                 Intrinsics.throwUninitialized("web");

@@ -34,8 +34,8 @@ public final class KeepAliveService extends Service {
             stopSelf();
             return START_NOT_STICKY;
         }
-        // The id comes from the session, so each session keeps one notification id.
-        int id = FocusNotifications.requestCode(focus.session);
+        // The id comes from the entry's id, so each entry keeps one notification id.
+        int id = FocusNotifications.requestCode(focus.id);
         Notification notification = FocusNotifications.buildNotification(this, focus);
         // Foreground service types exist only from API 29. Older releases use the plain call
         // below.

@@ -56,10 +56,10 @@ import unnamed.ResultDispatcher;
 import unnamed.ResultLauncher;
 import unnamed.ScanCallbacks;
 import unnamed.ScanClickListener;
-import unnamed.ScanSession;
-import unnamed.ScanTask;
+import unnamed.ScanCompanion;
 import unnamed.TaggedFunction;
 import unnamed.TaggedValue;
+import unnamed.TaskRunner2;
 import unnamed.ValuePair;
 import unnamed.ViewfinderUpdate;
 import unnamed.ZoomValues;
@@ -256,7 +256,7 @@ public final class ScanActivity extends BaseActivity {
         ChainedFuture provider = FutureUtils.transform(pending,
                 new DispatchRunnable(function, (byte) 0), DirectExecutors.direct());
         // The result is handled on the main thread.
-        provider.addListener(new ScanTask(this, provider, (byte) 28), ContextHelper.mainExecutor(this));
+        provider.addListener(new TaskRunner2(this, provider, (byte) 28), ContextHelper.mainExecutor(this));
     }
 
     /**
@@ -312,10 +312,10 @@ public final class ScanActivity extends BaseActivity {
         cameraController.reset();
         ControlHandle cameraControl = ((BoundControl) future.cameraControl()).control;
         // The completion listener runs on the background executor.
-        cameraControl.setZoomRatio(target).addListener(new ScanTask(this, future, (byte) 29), backgroundExecutor);
+        cameraControl.setZoomRatio(target).addListener(new TaskRunner2(this, future, (byte) 29), backgroundExecutor);
     }
 
-    public static ScanSession activityInstance;
+    public static ScanCompanion activityInstance;
 
     /**
      * Asks auto exposure for a steady frame rate. Any failure leaves the camera's defaults

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Focus and metering control of a camera. */
+public interface CameraControls {
+    ListenableResult startFocus(FocusAction action);
+}

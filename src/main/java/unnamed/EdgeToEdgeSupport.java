@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The same as EdgeToEdgeHelper. */
+public class EdgeToEdgeSupport extends EdgeToEdgeHelper {}

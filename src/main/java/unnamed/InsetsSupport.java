@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The same as InsetsCompat. */
+public class InsetsSupport extends InsetsCompat {}

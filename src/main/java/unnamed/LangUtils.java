@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The same helper as Intrinsics. */
+public class LangUtils extends Intrinsics {}

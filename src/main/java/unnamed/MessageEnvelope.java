@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A bridge message queued for JsBridge.dispatch. */
+public class MessageEnvelope {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Torch control of a camera. */
+public interface TorchControl {
+    ListenableResult enableTorch(boolean on);
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The same rules as UrlPolicy. */
+public class UrlRules extends UrlPolicy {}

@@ -1,0 +1,15 @@
+// Stand-in for androidx.core's ContentInfoCompat.BuilderCompat.
+package unnamed;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+public interface BuilderApi {
+    void setLinkUri(Uri uri);
+
+    void setFlags(int i);
+
+    void setExtras(Bundle bundle);
+
+    ContentInfoCompat build();
+}

@@ -1,0 +1,5 @@
+// Stand-in for CameraX feature of a feature group.
+package unnamed;
+
+public class CameraFeature {
+}

@@ -1,0 +1,10 @@
+// Stand-in for CameraX's camera identifier under its other name.
+package unnamed;
+
+import java.util.ArrayList;
+
+public class CameraIdGroup extends CameraInfoEntry {
+    public CameraIdGroup(ArrayList cameraIds, Object extra) {
+        super(cameraIds, extra);
+    }
+}

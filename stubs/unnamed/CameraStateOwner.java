@@ -1,0 +1,6 @@
+// Stand-in for CameraX owner of a state holder.
+package unnamed;
+
+public class CameraStateOwner {
+    public CameraStateHolder stateHolder;
+}

@@ -1,0 +1,5 @@
+// Stand-in for CameraX capture request configuration submitted to a session.
+package unnamed;
+
+public class CaptureConfig {
+}

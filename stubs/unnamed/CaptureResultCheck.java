@@ -1,0 +1,5 @@
+// Stand-in for CameraX capture result check (same role as ResultMatcher).
+package unnamed;
+
+public interface CaptureResultCheck extends ResultMatcher {
+}

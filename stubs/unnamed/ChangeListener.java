@@ -1,0 +1,10 @@
+// Stand-in for CameraX's Observable.Observer (new data), merged with small view callbacks.
+package unnamed;
+
+public interface ChangeListener {
+    void updateCameraPresence(Object obj);
+
+    void onScrolled(int i);
+
+    void setPointerType(int i);
+}

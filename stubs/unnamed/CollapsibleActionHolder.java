@@ -1,0 +1,5 @@
+// Stand-in for appcompat's CollapsibleActionView.
+package unnamed;
+
+public interface CollapsibleActionHolder {
+}

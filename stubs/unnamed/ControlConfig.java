@@ -1,0 +1,5 @@
+// Stand-in for CameraX control configuration.
+package unnamed;
+
+public class ControlConfig {
+}

@@ -1,0 +1,23 @@
+// Stand-in for appcompat's AlertController.AlertParams: what an alert dialog is built from.
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class DialogParams {
+    public final Context context;
+    public CharSequence title;
+    public CharSequence message;
+    public CharSequence positiveButtonText;
+    public DialogInterface.OnClickListener positiveButtonListener;
+    public CharSequence negativeButtonText;
+    public DialogInterface.OnClickListener negativeButtonListener;
+    /** Listener of list items. */
+    public DialogInterface.OnClickListener clickListener;
+    /** Set for single-choice lists, whose dialog stays open on a click. */
+    public boolean dismissOnClick;
+
+    public DialogParams(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for appcompat's AppCompatResources.getDrawable.
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public final class DrawableLoader {
+    public static Drawable load(Context context, int resId) {
+        return context.getDrawable(resId);
+    }
+}

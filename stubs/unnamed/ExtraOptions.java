@@ -1,0 +1,6 @@
+// Stand-in for CameraX's image input config.
+package unnamed;
+
+public interface ExtraOptions extends Options {
+    int getIntOption();
+}

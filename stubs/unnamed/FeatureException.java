@@ -1,0 +1,8 @@
+// Stand-in for CameraX's feature-group check failure.
+package unnamed;
+
+public class FeatureException extends RuntimeException {
+    public FeatureException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for CameraX feature group resolution result.
+package unnamed;
+
+public class FeatureResolutionResult {
+}

@@ -1,0 +1,6 @@
+// Stand-in for CameraX flash mode.
+package unnamed;
+
+public enum FlashSetting {
+    OFF
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host of a receiver registration.
+package unnamed;
+
+public class Host {
+}

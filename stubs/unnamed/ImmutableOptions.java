@@ -1,0 +1,10 @@
+// Stand-in for CameraX's immutable options bundle under its other name.
+package unnamed;
+
+import java.util.Map;
+
+public class ImmutableOptions extends CaptureConfigBundle {
+    public ImmutableOptions(Map<CameraOption, Object> options) {
+        super(options);
+    }
+}

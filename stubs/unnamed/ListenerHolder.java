@@ -1,0 +1,6 @@
+// Stand-in for a holder of the bridge listener.
+package unnamed;
+
+public class ListenerHolder {
+    public Object value;
+}

@@ -1,0 +1,5 @@
+// Stand-in for appcompat's ActionMenuView.OnMenuItemClickListener.
+package unnamed;
+
+public interface MenuItemClickListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for CameraX pending capture request.
+package unnamed;
+
+public class PendingRequest {
+}

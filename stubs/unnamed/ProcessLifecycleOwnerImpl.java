@@ -1,0 +1,5 @@
+// Stand-in for the lifecycle library's ProcessLifecycleOwner.
+package unnamed;
+
+public interface ProcessLifecycleOwnerImpl extends LifecycleOwner {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a payload given to an item receiver.
+package unnamed;
+
+public class ReceiverPayload {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library callback.
+package unnamed;
+
+public interface RequestTag {
+    void cancel(boolean mayInterrupt);
+}

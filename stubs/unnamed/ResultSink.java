@@ -1,0 +1,6 @@
+// Stand-in for the lifecycle library's Observer.
+package unnamed;
+
+public interface ResultSink {
+    void onChanged(Object value);
+}

@@ -1,0 +1,5 @@
+// Stand-in for CameraX session setup callback.
+package unnamed;
+
+public class SetupCallback {
+}

@@ -1,0 +1,6 @@
+// Stand-in for appcompat's CascadingMenuPopup.CascadingMenuInfo.
+package unnamed;
+
+public class ShowingMenuInfo {
+    public MenuBuilder menu;
+}

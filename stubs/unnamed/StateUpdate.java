@@ -1,0 +1,5 @@
+// Stand-in for a camera state update.
+package unnamed;
+
+public class StateUpdate {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library callback.
+package unnamed;
+
+public interface Stoppable {
+    void stop();
+}

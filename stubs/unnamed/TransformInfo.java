@@ -1,0 +1,5 @@
+// Stand-in for CameraX preview transformation info.
+package unnamed;
+
+public class TransformInfo {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the language runtime's Unit.
+package unnamed;
+
+public final class Unit {
+    public static final Unit Q = new Unit();
+
+    @Override
+    public String toString() {
+        return "kotlin.Unit";
+    }
+}

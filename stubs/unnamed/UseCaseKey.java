@@ -1,0 +1,5 @@
+// Stand-in for CameraX key of a lifecycle camera binding.
+package unnamed;
+
+public class UseCaseKey {
+}

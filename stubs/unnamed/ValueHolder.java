@@ -1,0 +1,6 @@
+// Stand-in for CameraX's holder of an observed value.
+package unnamed;
+
+public final class ValueHolder {
+    public Object value;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the lifecycle library's ViewModel.
+package unnamed;
+
+public class ViewModelHolder {
+}
