@@ -27,7 +27,7 @@ public final class ActivitySupplier implements Supplier<Object>, ReportBridge {
                 return null;
             case 2:
                 // UpdateChecker reads this as "in the foreground": set in onStart, cleared in onStop.
-                return activity.resumeRequested;
+                return activity.inForeground;
             default:
                 return activity.getSharedPreferences("mentor", 0);
         }

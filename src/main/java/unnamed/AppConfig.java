@@ -12,9 +12,9 @@ public final class AppConfig {
     /** The site the app shows, without a trailing slash. */
     public static final String siteBase = System.getProperty("mentor.siteBase", "https://host.example");
     /** Base of the sign-in API. */
-    public static final String apiBase = System.getProperty("mentor.apiBase", "https://hq.example");
+    public static String apiBase = System.getProperty("mentor.apiBase", "https://hq.example");
     /** Where the update manifest is read. */
-    public static final String updateManifestUrl = System.getProperty("mentor.updateManifestUrl",
+    public static String updateManifestUrl = System.getProperty("mentor.updateManifestUrl",
             "https://updates.example/downloads/android/update.json");
 
     public static final String homeUrl = siteBase + "/home";

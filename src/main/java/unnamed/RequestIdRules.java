@@ -2,7 +2,7 @@ package unnamed;
 
 import world.aidd.mentor.MainActivity;
 
-/** QR sign-in request ids: 1 to 64 letters, digits or hyphens, MainActivity's ID_PATTERN. */
+/** QR sign-in request ids: the shape a scanned code has when MainActivity sends it as qr-scanned. */
 public final class RequestIdRules {
-    public static final Companion VALIDATOR = MainActivity.ID_PATTERN;
+    public static final Companion VALIDATOR = MainActivity.AUTH_PARAM_PATTERN;
 }

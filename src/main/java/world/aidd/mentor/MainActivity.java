@@ -128,6 +128,7 @@ public final class MainActivity extends BaseActivity {
 
     public final LazyValue preferencesProvider;
     public boolean resumeRequested;
+    public boolean inForeground;
     public WebView webView;
     public UpdateChecker updater;
     public FrameLayout rootView;
@@ -784,7 +785,7 @@ public final class MainActivity extends BaseActivity {
     public final void onStart() {
         super.onStart();
         // Cleared again in onStop.
-        this.resumeRequested = true;
+        this.inForeground = true;
         WebView webView = this.webView;
         if (webView == null) {
             Intrinsics.throwUninitialized("web");
@@ -812,7 +813,7 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     public final void onStop() {
-        this.resumeRequested = false;
+        this.inForeground = false;
         WebView webView = this.webView;
         if (webView == null) {
             Intrinsics.throwUninitialized("web");

@@ -129,6 +129,7 @@ public final class ScanActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
+        saveZoom();
         // shutdown lets tasks already queued finish and refuses new ones.
         backgroundExecutor.shutdown();
         analysisExecutor.shutdown();
