@@ -51,7 +51,7 @@ public final class ActivityCallbacks implements InsetsListener, ScreenCondition,
                         requestId = null;
                     }
                     // Emits only for RESULT_OK (-1) with a request id that matches
-                    // AUTH_CODE_PATTERN. Any other result is dropped silently.
+                    // AUTH_PARAM_PATTERN. Any other result is dropped silently.
                     if (result.resultCode == -1 && requestId != null && MainActivity.AUTH_PARAM_PATTERN.matches(requestId)) {
                         Bridge bridge = activity.bridge;
                         if (bridge == null) {

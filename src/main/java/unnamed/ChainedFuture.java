@@ -61,12 +61,6 @@ public class ChainedFuture implements ProviderFuture {
         return true;
     }
 
-    public final boolean isDone() {
-        synchronized (lock) {
-            return done;
-        }
-    }
-
     @Override
     public final void addListener(Runnable listener, Executor executor) {
         synchronized (lock) {

@@ -2,7 +2,6 @@ package unnamed;
 
 /** Insets in pixels on the four sides. */
 public final class Insets {
-    public static final Insets NONE = new Insets(0, 0, 0, 0);
     public final int left;
     public final int top;
     public final int right;

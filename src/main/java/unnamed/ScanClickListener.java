@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
 import android.view.View;
 
 import world.aidd.mentor.scan.ScanActivity;
@@ -25,8 +22,7 @@ public final class ScanClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             case 1:
-                activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.fromParts("package", activity.getPackageName(), null)));
+                AppUtils.openAppSettings(activity);
                 return;
             default: {
                 CameraHolder camera = activity.cameraFuture;

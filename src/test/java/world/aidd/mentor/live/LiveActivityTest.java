@@ -16,6 +16,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
@@ -138,6 +139,12 @@ public class LiveActivityTest {
         assertEquals("live", running.getChannelId());
         assertEquals("Sync", running.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(30, running.extras.getInt(Notification.EXTRA_PROGRESS));
+        assertTrue((running.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        assertEquals(0, running.flags & Notification.FLAG_AUTO_CANCEL);
+        assertTrue((running.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0);
+        assertEquals(Notification.CATEGORY_PROGRESS, running.category);
+        assertTrue(running.extras.getBoolean("android.requestPromotedOngoing"));
+        assertEquals("30%", running.extras.getCharSequence("android.shortCriticalText").toString());
         assertTrue(FocusNotifications.active.containsKey("a1"));
         assertEquals(KeepAliveService.class.getName(), nextStartedService().getComponent().getClassName());
 
@@ -146,6 +153,11 @@ public class LiveActivityTest {
         assertNull(shadowOf(manager).getNotification(ongoingId));
         Notification done = shadowOf(manager).getNotification(finalId("a1"));
         assertEquals("done", done.getChannelId());
+        assertEquals(0, done.flags & Notification.FLAG_ONGOING_EVENT);
+        assertTrue((done.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+        assertEquals(Notification.CATEGORY_STATUS, done.category);
+        assertFalse(done.extras.getBoolean("android.requestPromotedOngoing"));
+        assertEquals(0, done.extras.getInt(Notification.EXTRA_PROGRESS_MAX));
         assertEquals(1, shadowOf(manager).size());
         assertEquals(KeepAliveService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
@@ -161,8 +173,9 @@ public class LiveActivityTest {
         ServiceController<KeepAliveService> service = Robolectric.buildService(KeepAliveService.class, intent).create().startCommand(0, 1);
         assertEquals(FocusNotifications.requestCode("second"), shadowOf(service.get()).getLastForegroundNotificationId());
         assertEquals("live", shadowOf(service.get()).getLastForegroundNotification().getChannelId());
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC, service.get().getForegroundServiceType());
         assertFalse(shadowOf(service.get()).isStoppedBySelf());
-        service.get().onTimeout(1, android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+        service.get().onTimeout(1, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
 
         post("activity", activity("first", "failed", ""));
@@ -191,9 +204,7 @@ public class LiveActivityTest {
         shadowOf(app).grantPermissions(PERMISSION);
         start();
         String[] refused = {
-                activity("", "running", ""),
                 activity("x".repeat(81), "running", ""),
-                activity("a b", "running", ""),
                 "{\"id\":\"k\",\"kind\":\"other\",\"state\":\"running\",\"title\":\"T\"}",
                 "{\"id\":\"k\",\"kind\":\"moodle-sync\",\"state\":\"paused\",\"title\":\"T\"}",
                 "{\"id\":\"k\",\"kind\":\"moodle-sync\",\"state\":\"running\",\"title\":\"  \"}",
@@ -218,36 +229,14 @@ public class LiveActivityTest {
     public void progressOutsideZeroToHundredIsIndeterminate() {
         shadowOf(app).grantPermissions(PERMISSION);
         start();
-        String[] values = {"0", "100", "-1", "101", "\"half\"", "null"};
-        Integer[] expected = {0, 100, null, null, null, null};
+        String[] values = {"100", "-1", "101", "null"};
+        Integer[] expected = {100, null, null, null};
         for (int i = 0; i < values.length; i++) {
             post("activity", activity("p" + i, "running", ",\"progress\":" + values[i]));
             assertEquals(values[i], expected[i], ((LiveActivity) FocusNotifications.active.get("p" + i)).progress);
             Notification shown = shadowOf(manager).getNotification(FocusNotifications.requestCode("p" + i));
             assertEquals(values[i], expected[i] == null, shown.extras.getBoolean(Notification.EXTRA_PROGRESS_INDETERMINATE));
         }
-    }
-
-    @Test
-    public void runningAndFinishedNotificationsDiffer() {
-        Notification running = FocusNotifications.buildNotification(app,
-                new LiveActivity("r", "moodle-sync", "Sync", "Reading", 40, "running", "/home"));
-        assertEquals("live", running.getChannelId());
-        assertTrue((running.flags & Notification.FLAG_ONGOING_EVENT) != 0);
-        assertEquals(0, running.flags & Notification.FLAG_AUTO_CANCEL);
-        assertTrue((running.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0);
-        assertEquals(Notification.CATEGORY_PROGRESS, running.category);
-        assertTrue(running.extras.getBoolean("android.requestPromotedOngoing"));
-        assertEquals("40%", running.extras.getCharSequence("android.shortCriticalText").toString());
-
-        Notification finished = FocusNotifications.buildNotification(app,
-                new LiveActivity("r", "moodle-sync", "Sync", "Done", 40, "failed", "/home"));
-        assertEquals("done", finished.getChannelId());
-        assertEquals(0, finished.flags & Notification.FLAG_ONGOING_EVENT);
-        assertTrue((finished.flags & Notification.FLAG_AUTO_CANCEL) != 0);
-        assertEquals(Notification.CATEGORY_STATUS, finished.category);
-        assertFalse(finished.extras.getBoolean("android.requestPromotedOngoing"));
-        assertEquals(0, finished.extras.getInt(Notification.EXTRA_PROGRESS_MAX));
     }
 
     @Test

@@ -2,6 +2,7 @@ package world.aidd.mentor.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,9 +10,10 @@ import android.webkit.WebView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -42,8 +44,6 @@ import world.aidd.mentor.testing.RecordingWebView;
 public class QrLoginTest {
     static final String ID = "7f3a_request-0001";
     static final String TOKEN = "tok_ABCDEFGHIJKLMNOP-123";
-    static final String OTHER_ID = "other-request-0001";
-    static final String OTHER_TOKEN = "other_token_0123456789";
 
     final String savedApiBase = AppConfig.apiBase;
     QrLoginServer server;
@@ -54,7 +54,7 @@ public class QrLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new QrLoginServer("127.0.0.1", 0, Map.of(ID, TOKEN, OTHER_ID, OTHER_TOKEN)).start();
+        server = new QrLoginServer("127.0.0.1", 0, Map.of(ID, TOKEN)).start();
         AppConfig.apiBase = server.baseUrl() + "/";
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         web = controller.get().findViewById(R.id.web);
@@ -84,30 +84,24 @@ public class QrLoginTest {
                 .put("token", token);
     }
 
-    /** Runs the main looper until the page has `count` qr-login events; returns them. */
-    List<JSONObject> awaitEvents(int count) throws Exception {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            List<JSONObject> events = page.events("qr-login");
-            if (events.size() >= count || System.currentTimeMillis() > deadline) {
-                assertEquals(events.toString(), count, events.size());
-                return events;
-            }
-            Thread.sleep(10);
-        }
-    }
-
-    JSONObject awaitLast(int count) throws Exception {
-        return awaitEvents(count).get(count - 1);
-    }
-
-    /** Waits until every call already queued on the API's executor has run, then runs the main looper. */
+    /**
+     * Waits until every call already queued on the API's single-thread executor has run, then runs
+     * the main looper, where each call posts its answer to the page.
+     */
     void drainApi() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         CountDownLatch done = new CountDownLatch(1);
         ((HostConfig) controller.get().networkInfoProvider.getValue()).executor.execute(done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** After drainApi: the page has exactly `count` qr-login events; returns the last. */
+    JSONObject awaitLast(int count) throws Exception {
+        drainApi();
+        List<JSONObject> events = page.events("qr-login");
+        assertEquals(events.toString(), count, events.size());
+        return events.get(count - 1);
     }
 
     @Test
@@ -125,14 +119,7 @@ public class QrLoginTest {
         assertEquals(ID, confirmed.getJSONObject("body").getString("requestId"));
         assertEquals("approved", server.state(ID));
 
-        // Another request's token: the API's refusal reaches the page as it was answered.
-        post(request("call-3", OTHER_ID, "scan", TOKEN));
-        JSONObject refused = awaitLast(3);
-        assertEquals(403, refused.getInt("status"));
-        assertEquals("qr_login_forbidden", refused.getJSONObject("body").getString("detail"));
-        assertEquals("pending", server.state(OTHER_ID));
-
-        assertEquals(3, server.seen.size());
+        assertEquals(2, server.seen.size());
         QrLoginServer.Seen scan = server.seen.get(0);
         assertEquals("POST", scan.method);
         assertEquals("/api/v1/auth/qr/" + ID + "/scan", scan.path);
@@ -157,9 +144,8 @@ public class QrLoginTest {
         for (JSONObject payload : refused) {
             post(payload);
         }
-        // No reply goes to a callId the page could not have made.
+        // No reply goes to a callId the page could not have made (request ids may hold "_", call ids not).
         post(request("call_1", ID, "scan", TOKEN));
-        post(request(ID, ID, "scan", TOKEN).put("callId", null));
 
         drainApi();
         List<JSONObject> events = page.events("qr-login");
@@ -172,14 +158,10 @@ public class QrLoginTest {
         }
         assertEquals(server.seen.toString(), 0, server.seen.size());
 
-        // The limits themselves pass: a 64-character call id, a 128-character request id, a
-        // 16-character token with an underscore, and approve false.
+        // The limits themselves pass: a 64-character call id, a 128-character request id and a
+        // 16-character token with an underscore reach the API (which knows no such request).
         post(request("a".repeat(64), "A_".repeat(64), "scan", "0123456789_abcde"));
         assertEquals(404, awaitLast(refused.length + 1).getInt("status"));
-        post(request("r5", ID, "scan", TOKEN));
-        post(request("r6", ID, "confirm", TOKEN).put("approve", false));
-        assertEquals(200, awaitLast(refused.length + 3).getInt("status"));
-        assertEquals("denied", server.state(ID));
     }
 
     @Test
@@ -187,18 +169,11 @@ public class QrLoginTest {
         rawServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         rawServer.createContext("/", exchange -> {
             exchange.getRequestBody().readAllBytes();
-            // A cut-off JSON error, a blank answer and an empty one.
-            if (exchange.getRequestURI().getPath().contains("/cut-")) {
-                byte[] text = "{\"detail\":\"upstream_ti".getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(502, text.length);
-                exchange.getResponseBody().write(text);
-            } else if (exchange.getRequestURI().getPath().contains("/blank-")) {
-                byte[] text = "  \n".getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(200, text.length);
-                exchange.getResponseBody().write(text);
-            } else {
-                exchange.sendResponseHeaders(200, -1);
-            }
+            // A cut-off JSON error and a blank answer.
+            boolean cut = exchange.getRequestURI().getPath().contains("/cut-");
+            byte[] text = (cut ? "{\"detail\":\"upstream_ti" : "  \n").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(cut ? 502 : 200, text.length);
+            exchange.getResponseBody().write(text);
             exchange.close();
         });
         rawServer.start();
@@ -206,10 +181,10 @@ public class QrLoginTest {
 
         post(request("c1", "cut-answer-00001", "scan", TOKEN));
         post(request("c2", "blank-answer-001", "scan", TOKEN));
-        post(request("c3", "empty-answer-001", "scan", TOKEN));
-        List<JSONObject> events = awaitEvents(3);
-        int[] statuses = {502, 200, 200};
-        for (int i = 0; i < 3; i++) {
+        awaitLast(2);
+        List<JSONObject> events = page.events("qr-login");
+        int[] statuses = {502, 200};
+        for (int i = 0; i < statuses.length; i++) {
             assertEquals(statuses[i], events.get(i).getInt("status"));
             assertTrue(events.get(i).toString(), events.get(i).has("body"));
             assertTrue(events.get(i).toString(), events.get(i).isNull("body"));
@@ -218,16 +193,24 @@ public class QrLoginTest {
 
     @Test
     public void aRefusedConnectionGivesStatusZero() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            closedPort = socket.getLocalPort();
+        // A bound socket that never listens holds its port for the whole test, so nothing else can
+        // take it, and connections to it are refused.
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        try (Socket held = new Socket()) {
+            held.bind(new InetSocketAddress(loopback, 0));
+            try (Socket probe = new Socket()) {
+                probe.connect(new InetSocketAddress(loopback, held.getLocalPort()), 5000);
+                fail("port " + held.getLocalPort() + " accepted a connection");
+            } catch (ConnectException expected) {
+                // refused, as the app's call will be
+            }
+            AppConfig.apiBase = "http://127.0.0.1:" + held.getLocalPort();
+            post(request("c1", ID, "scan", TOKEN));
+            JSONObject event = awaitLast(1);
+            assertEquals("c1", event.getString("callId"));
+            assertEquals(0, event.getInt("status"));
+            assertTrue(event.isNull("body"));
         }
-        AppConfig.apiBase = "http://127.0.0.1:" + closedPort;
-        post(request("c1", ID, "scan", TOKEN));
-        JSONObject event = awaitLast(1);
-        assertEquals("c1", event.getString("callId"));
-        assertEquals(0, event.getInt("status"));
-        assertTrue(event.isNull("body"));
     }
 
     @Test

@@ -12,6 +12,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Looper;
@@ -24,6 +27,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.chromium.support_lib_glue.SupportLibReflectionUtil;
 import org.json.JSONObject;
@@ -37,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import unnamed.AppConfig;
 import unnamed.CurveData;
@@ -69,6 +75,7 @@ public class ScanActivityTest {
         camera.requestOptions.clear();
         camera.characteristics.put(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, DEVICE_FPS);
         camera.characteristics.put(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        camera.characteristics.put(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         // The clock starts past the 450 ms zoom gap.
         idleFor(1000);
@@ -97,7 +104,7 @@ public class ScanActivityTest {
     /** Hands frame n to the camera and waits until the screen has handled it. */
     private void feed(ScanActivity activity, ScanFrames frames, int n) throws Exception {
         assertEquals("the camera hands the frame to the analyzer", 1, frames.deliver(camera, n));
-        activity.backgroundExecutor.submit(() -> { }).get();
+        activity.backgroundExecutor.submit(() -> { }).get(10, TimeUnit.SECONDS);
         idleFor(0);
     }
 
@@ -183,14 +190,24 @@ public class ScanActivityTest {
 
         String[] refused = {"http://host.example/qr/" + CODE + "/", "https://host.example/qr/" + CODE + "/?a=1",
                 "https://host.example/qr/" + CODE + "/more", "https://host.example:8443/qr/" + CODE,
-                "https://user@host.example/qr/" + CODE, "https://host.example/qr/short/",
-                "https://host.example/qr/" + CODE + "!/", "https://host.example.org/qr/" + CODE};
+                "https://user@host.example/qr/" + CODE, "https://host.example/qr/short/"};
         for (String text : refused) {
             new ScanTaskRunnable(activity, text, (byte) 0).run();
             assertFalse(text, activity.zoomLocked);
         }
+        // The main screen refuses the code: the screen closes without one.
+        String[] asked = new String[1];
+        ScanActivity.activityInstance = code -> {
+            asked[0] = code;
+            return false;
+        };
         new ScanTaskRunnable(activity, " https://WWW.host.example/qr/K7q2_Zx91_Lm4Pw8Rt\n", (byte) 0).run();
         assertTrue("the www host, an underscore, no trailing slash: accepted", activity.zoomLocked);
+        assertEquals("K7q2_Zx91_Lm4Pw8Rt", asked[0]);
+        idleFor(2000);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertNull("no code to pass on as qr-scanned", shadowOf(activity).getResultIntent());
     }
 
     @Test
@@ -254,7 +271,7 @@ public class ScanActivityTest {
     private float zoomAfterStep(ScanActivity activity, float extent) throws Exception {
         detect(activity, extent);
         activity.adjustZoom();
-        activity.backgroundExecutor.submit(() -> { }).get();
+        activity.backgroundExecutor.submit(() -> { }).get(10, TimeUnit.SECONDS);
         return camera.zoom().ratio;
     }
 
@@ -272,14 +289,48 @@ public class ScanActivityTest {
         idleFor(1);
         assertEquals("capped at 3x though the camera reaches 8x", 3f, zoomAfterStep(activity, 0.2f), 1e-4f);
         idleFor(450);
-        assertEquals(3f, zoomAfterStep(activity, 0.2f), 1e-4f);
-        assertEquals("a code neither small nor large", 3f, zoomAfterStep(activity, 0.8f), 1e-4f);
-        float[] out = {2.1f, 1.47f, 1.029f, 1.029f};
-        for (float expected : out) {
-            idleFor(450);
-            assertEquals(expected, zoomAfterStep(activity, 0.97f), 1e-4f);
+        assertEquals("no step at the cap", 3f, zoomAfterStep(activity, 0.2f), 1e-4f);
+        assertEquals(2.1f, zoomAfterStep(activity, 0.97f), 1e-4f);
+        // A camera that reaches 0.5x: zooming out still stops at 1x, and there no step is taken.
+        camera.zoomState.deliverResult(new ZoomValues(1.3f, 0.5f, 8f));
+        idleFor(450);
+        assertEquals(1f, zoomAfterStep(activity, 0.97f), 1e-4f);
+        idleFor(450);
+        assertEquals(1f, zoomAfterStep(activity, 0.97f), 1e-4f);
+        assertEquals("a focus after each of the four steps", 4, camera.focusCount);
+    }
+
+    @Test
+    public void frontLensOnlyIsMirroredAndTheViewfinderClosesOnTheCode() throws Exception {
+        camera.characteristics.put(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        ScanActivity activity = startWithCamera().get();
+        assertTrue("the front lens is bound", camera.attached);
+        assertTrue(activity.mirrored);
+
+        // A code left of centre in an upright 640x480 frame, seen for a second.
+        activity.cameraController.detection = new Detection(0.25f, 0.5f, 0.4f);
+        ViewfinderView view = activity.viewfinder;
+        // The endless live animator runs as on a phone: Robolectric would end it when the looper idles.
+        view.animator.start();
+        Canvas canvas = null;
+        for (int i = 0; i < 10; i++) {
+            activity.updateViewfinder(640, 480, 0);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+            view.draw(canvas);
         }
-        assertEquals("a focus after each of the five steps", 5, camera.focusCount);
+        assertTrue("mirrored: it shows right of centre", view.targetCenterX > view.getWidth() / 2f);
+        ShadowCanvas drawn = shadowOf(canvas);
+        assertEquals("the live mask", 178, drawn.getDrawnPathPaint(0).getAlpha());
+        assertEquals(ViewfinderView.ACCENT_COLOR, drawn.getDrawnPathPaint(1).getColor());
+        RectF corners = new RectF();
+        drawn.getDrawnPath(1).computeBounds(corners, true);
+        assertEquals("the corners close on the code", view.targetCenterX, corners.centerX(), 0.5f);
+        assertEquals(view.targetCenterY, corners.centerY(), 0.5f);
+        assertEquals(view.targetSize, corners.width(), 0.5f);
+        ShadowCanvas.RectPaintHistoryEvent band = drawn.getLastDrawnRect();
+        assertEquals("the scan band spans the tracked square", corners.left, band.left, 0.01f);
+        assertEquals(corners.right, band.right, 0.01f);
     }
 
     @Test

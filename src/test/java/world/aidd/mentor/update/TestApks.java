@@ -54,9 +54,11 @@ final class TestApks {
         }
     }
 
-    static synchronized File dir() throws Exception {
+    /** Under the build directory: -Dbuild.dir as given to Maven, else target in the project basedir. */
+    static synchronized File dir() {
         if (dir == null) {
-            dir = Files.createTempDirectory("update-apks").toFile();
+            dir = new File(System.getProperty("build.dir", "target"), "test-apks");
+            dir.mkdirs();
         }
         return dir;
     }
@@ -66,6 +68,7 @@ final class TestApks {
         Key key = KEYS.get(name);
         if (key == null) {
             File store = new File(dir(), name + ".p12");
+            store.delete();
             run(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair", "-alias", "k",
                     "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname", "CN=" + name,
                     "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", PASSWORD, "-keypass", PASSWORD);
@@ -81,8 +84,8 @@ final class TestApks {
     }
 
     /** Writes to `out` an APK of `packageName` with `versionCode`, signed (v2) with `key`. */
-    static File apk(File out, String packageName, int versionCode, Key key) throws Exception {
-        File work = Files.createTempDirectory(dir().toPath(), "apk").toFile();
+    static synchronized File apk(File out, String packageName, int versionCode, Key key) throws Exception {
+        File work = dir();
         File manifest = new File(work, "AndroidManifest.xml");
         Files.writeString(manifest.toPath(), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
                 + " package=\"" + packageName + "\" android:versionCode=\"" + versionCode + "\" android:versionName=\"t\">"

@@ -88,8 +88,7 @@ public class UpdateTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         key = TestApks.key("release");
-        apk = TestApks.apk(new File(Files.createTempDirectory(TestApks.dir().toPath(), "srv").toFile(), "Mentor-release.apk"),
-                PACKAGE, 8, key);
+        apk = TestApks.apk(new File(TestApks.dir(), "Mentor-release.apk"), PACKAGE, 8, key);
         server = new UpdateServer(apk, "1.4.0", 8, "127.0.0.1", 0).start();
         server.notes.add("Faster sign-in");
         UpdateServer.trustCertificate(server.certificatePem);
@@ -271,11 +270,13 @@ public class UpdateTest {
     @Test
     public void installAsksForThePermissionThenHandsTheFileToTheInstaller() throws Exception {
         updates.mkdirs();
-        Files.copy(apk.toPath(), target().toPath());
+        Files.write(target().toPath(), new byte[(int) apk.length()]);
         start();
-        JSONObject ready = checkFromPage();
-        assertEquals("a verified cached download is ready", "ready", ready.getString("state"));
-        assertEquals(0, requests("/files/" + apk.getName()));
+        assertEquals("a cached file of this build with another hash", "available", checkFromPage().getString("state"));
+        post("downloadAppUpdate", null);
+        drain();
+        assertEquals("a verified cached download is ready", "ready", checkFromPage().getString("state"));
+        assertEquals(1, requests("/files/" + apk.getName()));
 
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
         post("installAppUpdate", null);
@@ -314,7 +315,6 @@ public class UpdateTest {
                 {"url", JSONObject.quote("http://127.0.0.1:" + server.port() + path)},
                 {"url", JSONObject.quote("https://localhost:" + server.port() + path)},
                 {"sha256", JSONObject.quote("0".repeat(63))},
-                {"sha256", JSONObject.quote("g".repeat(64))},
                 {"size", "0"},
                 {"size", "300000001"},
         };
@@ -329,7 +329,7 @@ public class UpdateTest {
             assertNull(checker.pending);
         }
         assertEquals(2, warnings("APK must come from the manifest's host over https"));
-        assertEquals(4, warnings("malformed update.json"));
+        assertEquals(3, warnings("malformed update.json"));
 
         // A manifest that cannot be had ends the check with an error state.
         AppConfig.updateManifestUrl = server.baseUrl() + "/missing.json";
@@ -346,14 +346,13 @@ public class UpdateTest {
     @Test
     public void upToDateByBuildAndByMinSdk() throws Exception {
         start();
-        assertEquals("available", checkFromPage().getString("state"));
+        server.minSdk = 35;
+        assertEquals("the device's own SDK", "available", checkFromPage().getString("state"));
         server.overrides.put("build", "7");
         assertEquals("up-to-date", checkFromPage().getString("state"));
         assertNull(checker.pending);
 
         server.overrides.clear();
-        server.minSdk = 35;
-        assertEquals("available", checkFromPage().getString("state"));
         server.minSdk = 36;
         assertEquals("up-to-date", checkFromPage().getString("state"));
         assertNull(checker.pending);

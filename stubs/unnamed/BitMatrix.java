@@ -1,3 +1,4 @@
+// Stand-in for a QR decoder's alignment-pattern search pieces; the app decodes through ZXing (ContentHolder).
 package unnamed;
 
 /** A two-dimensional matrix of bits; a set bit is a black module. */

@@ -1,3 +1,4 @@
+// Stand-in for CameraX's camera pieces over the stand-in camera device (StandInCamera).
 package unnamed;
 
 /** The control a bound camera hands out; control is the control behind it. */

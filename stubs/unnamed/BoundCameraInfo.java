@@ -1,3 +1,4 @@
+// Stand-in for CameraX's camera pieces over the stand-in camera device (StandInCamera).
 package unnamed;
 
 /** The camera info a bound camera hands out; details is the info behind it. */

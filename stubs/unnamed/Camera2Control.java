@@ -1,3 +1,4 @@
+// Stand-in for CameraX's camera pieces over the stand-in camera device (StandInCamera).
 package unnamed;
 
 /** The camera control under its Camera2 name; requestOptions takes capture request options. */

@@ -1,3 +1,4 @@
+// Stand-in for androidx.core's reflective activity relaunch helper.
 package unnamed;
 
 import android.os.Handler;
@@ -7,8 +8,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * The reflective relaunch used below API 28 (DispatchTask kind 0). From API 28 on, recreate() is
- * used and none of the hooks is looked up, so they stay null.
+ * The hooks of the reflective relaunch (DispatchTask kind 0). This stand-in looks none of them up,
+ * so they stay null and the relaunch always falls back to recreate().
  */
 public final class ActivityRecreateHelper {
     public static final Handler handler = new Handler(Looper.getMainLooper());

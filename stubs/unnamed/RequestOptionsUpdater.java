@@ -1,3 +1,4 @@
+// Stand-in for CameraX's camera pieces over the stand-in camera device (StandInCamera).
 package unnamed;
 
 import java.util.Map;

@@ -1,3 +1,4 @@
+// Stand-in for a QR decoder's alignment-pattern search pieces; the app decodes through ZXing (ContentHolder).
 package unnamed;
 
 /** A found alignment pattern: its centre and estimated module size. */
@@ -7,13 +8,5 @@ public final class DetectedPattern extends PointF {
     public DetectedPattern(float x, float y, float moduleSize) {
         super(x, y);
         this.moduleSize = moduleSize;
-    }
-
-    public final boolean aboutEquals(float size, float i, float j) {
-        if (Math.abs(i - y) <= size && Math.abs(j - x) <= size) {
-            float diff = Math.abs(size - moduleSize);
-            return diff <= 1.0f || diff <= moduleSize;
-        }
-        return false;
     }
 }
