@@ -5,12 +5,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
- * Addresses and path lists of the app. Each address is a setting: a system property of the given
- * name, with the app's own address as default.
+ * Addresses and path lists of the app. The site address is the app's own; the API and update
+ * addresses are settings: a system property of the given name, with the app's own address as default.
  */
 public final class AppConfig {
     /** The site the app shows, without a trailing slash. */
-    public static final String siteBase = System.getProperty("mentor.siteBase", "https://host.example");
+    public static final String siteBase = "https://host.example";
     /** Base of the sign-in API. */
     public static String apiBase = System.getProperty("mentor.apiBase", "https://hq.example");
     /** Where the update manifest is read. */

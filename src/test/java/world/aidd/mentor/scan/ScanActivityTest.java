@@ -140,7 +140,7 @@ public class ScanActivityTest {
         activity.torchButton.performClick();
 
         String success = app.getString(R.string.scan_success);
-        scanFrames(activity, new ScanFrames("https://host.example/qr/" + CODE + "/", 7), 0, success);
+        scanFrames(activity, new ScanFrames(AppConfig.siteBase + "/qr/" + CODE + "/", 7), 0, success);
         assertEquals(success, hint(activity));
         idleFor(2000);
         assertEquals("the confirm animation ran", 1700f, activity.viewfinder.animationTime, 0f);
