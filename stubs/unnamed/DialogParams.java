@@ -14,7 +14,7 @@ public class DialogParams {
     public DialogInterface.OnClickListener negativeButtonListener;
     /** Listener of list items. */
     public DialogInterface.OnClickListener clickListener;
-    /** Set for single-choice lists, whose dialog stays open on a click. */
+    /** Set when a click on a list item dismisses the dialog. */
     public boolean dismissOnClick;
 
     public DialogParams(Context context) {

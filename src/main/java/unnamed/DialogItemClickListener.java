@@ -18,9 +18,8 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
         // The click listener must be set, because it is called without a null check.
         DialogInterface.OnClickListener listener = this.dialog.clickListener;
         listener.onClick(this.holder.dialog, position);
-        // The listener always runs first. The dialog is then dismissed only when dismissOnClick is
-        // false.
-        if (!this.dialog.dismissOnClick) {
+        // The listener always runs first. The dialog is then dismissed when dismissOnClick is set.
+        if (this.dialog.dismissOnClick) {
             this.holder.dialog.dismiss();
         }
     }

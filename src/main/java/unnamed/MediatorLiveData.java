@@ -70,11 +70,11 @@ public final class MediatorLiveData extends ResultProcessor {
         source.getClass();
         if (this.source != null) {
             ResultDispatcher removed = this.source;
-            // The previous source's wrapper is taken out of observers before the new source
-            // replaces it.
+            // The previous source's wrapper is taken out of observers and unplugged before the
+            // new source replaces it.
             ObserverWrapper onRemoved = (ObserverWrapper) this.observers.remove(removed);
             if (onRemoved != null) {
-                onRemoved.plug();
+                onRemoved.source.unplug(onRemoved);
             }
         }
 

@@ -292,6 +292,8 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
             Logger.warn("CameraPresencePrvdr", "A core module failed to update. Rolling back changes.",
                     e);
 
+            // The camera list stored before the failure is put back as current.
+            presence.currentCameras = (List) currentInfosSnapshot;
             List oldCamerasForListeners = new ArrayList<>(
                     CollectionUtils.sizeOrDefault(currentInfosSnapshot));
             for (CameraInfoEntry info : (Iterable<CameraInfoEntry>) currentInfosSnapshot) {

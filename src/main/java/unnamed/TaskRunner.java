@@ -508,12 +508,9 @@ public final class TaskRunner implements Runnable {
                             } else {
                                 BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream, Encodings.UTF_8), 8192);
                                 try {
-                                    // A single read of at most 64K characters.
-                                    char[] buffer = new char[65536];
-                                    // Only what this single read returns is kept. End of stream
-                                    // gives an empty string.
-                                    int read = reader.read(buffer);
-                                    responseText = read > 0 ? new String(buffer, 0, read) : "";
+                                    // The answer is read to its end, however many pieces it
+                                    // arrives in. An empty stream gives an empty string.
+                                    responseText = TextIo.readText(reader);
                                 } catch (Throwable readError) {
                                     LangUtils.closeFinally(reader, readError);
                                     throw readError;

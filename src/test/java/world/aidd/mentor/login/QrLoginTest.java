@@ -192,6 +192,32 @@ public class QrLoginTest {
     }
 
     @Test
+    public void anAnswerArrivingInPiecesIsReadWhole() throws Exception {
+        rawServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        rawServer.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            // Chunked: the second piece is sent only after the first has gone out.
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("{\"state\":".getBytes(StandardCharsets.UTF_8));
+            exchange.getResponseBody().flush();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.getResponseBody().write("\"scanned\"}".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        rawServer.start();
+        AppConfig.apiBase = "http://127.0.0.1:" + rawServer.getAddress().getPort();
+
+        post(request("c1", ID, "scan", TOKEN));
+        JSONObject event = awaitLast(1);
+        assertEquals(200, event.getInt("status"));
+        assertEquals(event.toString(), "scanned", event.getJSONObject("body").getString("state"));
+    }
+
+    @Test
     public void aRefusedConnectionGivesStatusZero() throws Exception {
         // A bound socket that never listens holds its port for the whole test, so nothing else can
         // take it, and connections to it are refused.
