@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.ConnectException;
@@ -104,6 +105,14 @@ public class QrLoginTest {
         return events.get(count - 1);
     }
 
+    /** Points the API at a plain server on this machine that answers with handler. */
+    void answerWith(HttpHandler handler) throws Exception {
+        rawServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        rawServer.createContext("/", handler);
+        rawServer.start();
+        AppConfig.apiBase = "http://127.0.0.1:" + rawServer.getAddress().getPort();
+    }
+
     @Test
     public void scanThenConfirmReachTheApiAndTheirAnswersReachThePage() throws Exception {
         post(request("call-1", ID, "scan", TOKEN));
@@ -166,8 +175,7 @@ public class QrLoginTest {
 
     @Test
     public void anAnswerWithoutJsonKeepsItsStatusWithANullBody() throws Exception {
-        rawServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        rawServer.createContext("/", exchange -> {
+        answerWith(exchange -> {
             exchange.getRequestBody().readAllBytes();
             // A cut-off JSON error and a blank answer.
             boolean cut = exchange.getRequestURI().getPath().contains("/cut-");
@@ -176,8 +184,6 @@ public class QrLoginTest {
             exchange.getResponseBody().write(text);
             exchange.close();
         });
-        rawServer.start();
-        AppConfig.apiBase = "http://127.0.0.1:" + rawServer.getAddress().getPort();
 
         post(request("c1", "cut-answer-00001", "scan", TOKEN));
         post(request("c2", "blank-answer-001", "scan", TOKEN));
@@ -193,8 +199,7 @@ public class QrLoginTest {
 
     @Test
     public void anAnswerArrivingInPiecesIsReadWhole() throws Exception {
-        rawServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        rawServer.createContext("/", exchange -> {
+        answerWith(exchange -> {
             exchange.getRequestBody().readAllBytes();
             // Chunked: the second piece is sent only after the first has gone out.
             exchange.sendResponseHeaders(200, 0);
@@ -208,8 +213,6 @@ public class QrLoginTest {
             exchange.getResponseBody().write("\"scanned\"}".getBytes(StandardCharsets.UTF_8));
             exchange.close();
         });
-        rawServer.start();
-        AppConfig.apiBase = "http://127.0.0.1:" + rawServer.getAddress().getPort();
 
         post(request("c1", ID, "scan", TOKEN));
         JSONObject event = awaitLast(1);
