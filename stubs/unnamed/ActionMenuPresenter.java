@@ -3,7 +3,7 @@ package unnamed;
 
 public class ActionMenuPresenter {
     /** Shows the overflow menu; there is none here. */
-    public boolean l() {
+    public boolean showOverflowMenu() {
         return false;
     }
 }

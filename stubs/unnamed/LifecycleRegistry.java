@@ -30,20 +30,12 @@ public class LifecycleRegistry {
         sync(observer);
     }
 
-    public void a(Object observer) {
-        addObserver(observer);
-    }
-
     public void removeObserver(Object observer) {
         observers.remove(observer);
     }
 
     public void handleLifecycleEvent(LifecycleEvent event) {
         setCurrentState(event.getTargetState());
-    }
-
-    public void d(LifecycleEvent event) {
-        handleLifecycleEvent(event);
     }
 
     public void setCurrentState(LifecycleState next) {

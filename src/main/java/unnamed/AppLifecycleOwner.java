@@ -27,7 +27,7 @@ public final class AppLifecycleOwner implements LifecycleOwner {
 	  // The first start sends ON_RESUME. Later ones cancel a pending delayed pause, which needs
 	  // handler set.
 	  if (firstStart) {
-		  lifecycleRegistry.d(LifecycleEvent.ON_RESUME);
+		  lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_RESUME);
 			firstStart = false;
 	  } else handler.removeCallbacks(delayedPause);
   }

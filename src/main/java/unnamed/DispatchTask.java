@@ -391,7 +391,6 @@ public final class DispatchTask implements Runnable {
             }
             case 28: {
                 SwipeRefreshLayout layout = (SwipeRefreshLayout) target;
-                int[] colorSchemes = SwipeRefreshLayout.B0;
                 layout.l();
                 return;
             }

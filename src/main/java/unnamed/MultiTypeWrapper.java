@@ -154,7 +154,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
 
     @Override
     public void onMenuClosed(MenuBuilder menu) {
-        MenuCallbackBridge callback = ((ActionMenuView) value).j0;
+        MenuCallbackBridge callback = ((ActionMenuView) value).mMenuBuilderCallback;
         if (callback != null) {
             callback.onMenuClosed(menu);
         }
@@ -1255,7 +1255,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                             } else {
                                 // The authority must be the package name plus ".files", so it
                                 // matches the declared provider.
-                                FileProviderConfig config = FileProvider.b(context,
+                                FileProviderConfig config = FileProvider.getPathStrategy(context,
                                         context.getPackageName() + ".files",
                                         0);
 
@@ -1275,7 +1275,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                                     // Appending "/" stops root "/a/files" from matching
                                     // "/a/filesX/app.apk". When several roots contain the file,
                                     // the longest root path wins.
-                                    if (FileProvider.d(filePath).startsWith(FileProvider.d(rootPath).concat("/"))
+                                    if (FileProvider.removeTrailingSlash(filePath).startsWith(FileProvider.removeTrailingSlash(rootPath).concat("/"))
                                             && (bestRoot == null || rootPath.length() > ((File)
                                             bestRoot.getValue())
                                             .getPath().length())) {
@@ -1354,7 +1354,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
     @Override
     public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         MenuItemClickListener listener = ((ActionMenuView) value)
-                .o0;
+                .mOnMenuItemClickListener;
         // Returns false in every case.
         if (listener != null) {
             ((MenuCallbackBridge) listener).owner.menuHelper.invalidateMenu();

@@ -231,7 +231,7 @@ public final class SequentialTask implements Runnable {
                 if (view != null) {
                     ActionMenuPresenter menuPresenter = view.mPresenter;
                     if (menuPresenter != null) {
-                        menuPresenter.l();
+                        menuPresenter.showOverflowMenu();
                         return;
                     }
                     return;

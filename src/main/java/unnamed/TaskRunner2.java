@@ -415,7 +415,7 @@ public final class TaskRunner2 implements Runnable {
         case 26: {
           DispatchRunnable dispatchRunnable = (DispatchRunnable) arg1;
           FrameRequest request = (FrameRequest) arg2;
-          ((PreviewView) dispatchRunnable.target).a0.d(request);
+          ((PreviewView) dispatchRunnable.target).mSurfaceProvider.onSurfaceRequested(request);
           return;
         }
         case 27:

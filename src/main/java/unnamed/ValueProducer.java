@@ -22,7 +22,7 @@ public final class ValueProducer implements Producer {
 				// Any kind other than 0 needs a ProcessLifecycleOwnerImpl value, or the cast
 				// throws.
 				LifecycleOwner owner = (ProcessLifecycleOwnerImpl)value;
-				owner.getLifecycle().a(new LifecycleDispatchTask(owner, (byte)0));
+				owner.getLifecycle().addObserver(new LifecycleDispatchTask(owner, (byte)0));
 				return Unit.Q;
 			}
 		}

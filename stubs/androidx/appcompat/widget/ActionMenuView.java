@@ -7,6 +7,6 @@ import unnamed.MenuItemClickListener;
 
 public class ActionMenuView {
     public ActionMenuPresenter mPresenter;
-    public MenuCallbackBridge j0;
-    public MenuItemClickListener o0;
+    public MenuCallbackBridge mMenuBuilderCallback;
+    public MenuItemClickListener mOnMenuItemClickListener;
 }

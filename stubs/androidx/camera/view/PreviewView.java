@@ -12,7 +12,7 @@ import unnamed.FrameRequest;
 import unnamed.SurfaceRequestSink;
 
 public final class PreviewView extends FrameLayout {
-    public final Provider a0 = new Provider();
+    public final Provider mSurfaceProvider = new Provider();
 
     public PreviewView(Context context) {
         super(context);
@@ -23,7 +23,7 @@ public final class PreviewView extends FrameLayout {
     }
 
     public SurfaceRequestSink getSurfaceProvider() {
-        return a0;
+        return mSurfaceProvider;
     }
 
     public final class Provider implements SurfaceRequestSink {
@@ -32,14 +32,14 @@ public final class PreviewView extends FrameLayout {
         @Override
         public void handleRequest(FrameRequest request) {
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                post(() -> d(request));
+                post(() -> onSurfaceRequested(request));
                 return;
             }
-            d(request);
+            onSurfaceRequested(request);
         }
 
         /** Gives the request a surface of its size, released when the camera is done with it. */
-        public void d(FrameRequest request) {
+        public void onSurfaceRequested(FrameRequest request) {
             current = request;
             SurfaceTexture texture = new SurfaceTexture(false);
             texture.setDefaultBufferSize(request.resolution.getWidth(), request.resolution.getHeight());

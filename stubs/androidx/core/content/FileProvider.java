@@ -43,14 +43,14 @@ public class FileProvider extends ContentProvider {
         if (!info.grantUriPermissions) {
             throw new SecurityException("Provider must grant uri permissions");
         }
-        config = b(context, info.authority.split(";")[0], 0);
+        config = getPathStrategy(context, info.authority.split(";")[0], 0);
     }
 
     /**
      * The roots of the provider with this authority, read once from its
      * android.support.FILE_PROVIDER_PATHS meta-data (or from resourceId when it is not 0).
      */
-    public static FileProviderConfig b(Context context, String authority, int resourceId) {
+    public static FileProviderConfig getPathStrategy(Context context, String authority, int resourceId) {
         synchronized (CACHE) {
             FileProviderConfig config = CACHE.get(authority);
             if (config == null) {
@@ -111,7 +111,7 @@ public class FileProvider extends ContentProvider {
     }
 
     /** Drops one trailing slash. */
-    public static String d(String path) {
+    public static String removeTrailingSlash(String path) {
         return path.length() > 0 && path.charAt(path.length() - 1) == '/'
                 ? path.substring(0, path.length() - 1) : path;
     }

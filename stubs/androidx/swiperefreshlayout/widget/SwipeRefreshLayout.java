@@ -17,14 +17,14 @@ import unnamed.ResultCallback;
  */
 public class SwipeRefreshLayout extends ViewGroup {
     /** The default spinner colours. */
-    public static final int[] B0 = {0xFF000000};
+    public static final int[] DEFAULT_COLORS = {0xFF000000};
 
     public boolean mRefreshing;
     public int mOriginalOffsetTop;
     public int mSpinnerOffsetEnd;
     public boolean mUsingCustomStart;
     public int mProgressBackgroundColor;
-    public int[] mColorSchemeColors = B0;
+    public int[] mColorSchemeColors = DEFAULT_COLORS;
     public ResultCallback mListener;
     public ConditionCheck mChildScrollUpCallback;
     public float mTotalDragDistance;
@@ -81,7 +81,7 @@ public class SwipeRefreshLayout extends ViewGroup {
 
     /** Applies the default spinner colours. */
     public void l() {
-        setColorSchemeColors(B0);
+        setColorSchemeColors(DEFAULT_COLORS);
     }
 
     public boolean canChildScrollUp() {

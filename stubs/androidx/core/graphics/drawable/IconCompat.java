@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's IconCompat (obfuscated fields as the app fills them); only resource icons are turned into platform icons.
+// Stand-in for androidx.core's IconCompat (fields under the library's names, as the app fills them); only resource icons are turned into platform icons.
 package androidx.core.graphics.drawable;
 
 import android.content.Context;
@@ -9,33 +9,33 @@ import android.os.Parcelable;
 
 public class IconCompat {
     /** Default tint mode. */
-    public static final PorterDuff.Mode k = PorterDuff.Mode.SRC_IN;
+    public static final PorterDuff.Mode DEFAULT_TINT_MODE = PorterDuff.Mode.SRC_IN;
 
     /** Type; 2 is a resource icon. */
-    public int a = -1;
+    public int mType = -1;
     /** Resource name for a resource icon. */
-    public Object b;
-    public byte[] c;
-    public Parcelable d;
+    public Object mObj1;
+    public byte[] mData;
+    public Parcelable mParcelable;
     /** Resource id for a resource icon. */
-    public int e;
-    public int f;
-    public ColorStateList g;
-    public PorterDuff.Mode h = k;
-    public String i;
+    public int mInt1;
+    public int mInt2;
+    public ColorStateList mTintList;
+    public PorterDuff.Mode mTintMode = DEFAULT_TINT_MODE;
+    public String mTintModeStr;
     /** Package that holds the resource. */
-    public String j;
+    public String mString1;
 
     public Icon toIcon(Context context) {
-        if (a != 2) {
-            throw new IllegalStateException("Only resource icons are supported, not type " + a);
+        if (mType != 2) {
+            throw new IllegalStateException("Only resource icons are supported, not type " + mType);
         }
-        Icon icon = Icon.createWithResource(j, e);
-        if (g != null) {
-            icon.setTintList(g);
+        Icon icon = Icon.createWithResource(mString1, mInt1);
+        if (mTintList != null) {
+            icon.setTintList(mTintList);
         }
-        if (h != k) {
-            icon.setTintMode(h);
+        if (mTintMode != DEFAULT_TINT_MODE) {
+            icon.setTintMode(mTintMode);
         }
         return icon;
     }

@@ -76,26 +76,26 @@ public final class MentorApp extends Application {
             }
             // Resource icon, built field by field.
             IconCompat icon = new IconCompat();
-            icon.c = null;
-            icon.d = null;
-            icon.f = 0;
-            icon.g = null;
-            icon.h = IconCompat.k;
-            icon.i = null;
-            icon.a = 2;
-            icon.e = iconRes;
+            icon.mData = null;
+            icon.mParcelable = null;
+            icon.mInt2 = 0;
+            icon.mTintList = null;
+            icon.mTintMode = IconCompat.DEFAULT_TINT_MODE;
+            icon.mTintModeStr = null;
+            icon.mType = 2;
+            icon.mInt1 = iconRes;
             // Without resources, the package name takes the place of the resource name.
             if (resources != null) {
                 try {
-                    icon.b = resources.getResourceName(iconRes);
+                    icon.mObj1 = resources.getResourceName(iconRes);
                 } catch (Resources.NotFoundException e) {
                     TaggedFunction.fail("Icon resource cannot be found");
                     return;
                 }
             } else {
-                icon.b = packageName;
+                icon.mObj1 = packageName;
             }
-            icon.j = packageName;
+            icon.mString1 = packageName;
             entry.icon = icon;
             entry.rank = rank;
             Intent view = new Intent(this, MainActivity.class)
