@@ -12,7 +12,6 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.os.Build;
-import android.util.ArrayMap;
 import android.util.Log;
 import android.util.Rational;
 import android.util.Size;
@@ -27,7 +26,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -70,8 +68,7 @@ public final class TaskRunner implements Runnable {
      * the result to the callback.
      */
     public TaskRunner(CameraSessionHolder cameraSessionHolder, CaptureConfig captureConfig, ResultCallback2 resultCallback2) {
-        this.taskType = (byte) 5;
-        Map map = Collections.EMPTY_MAP;
+        this.taskType = 5;
         this.first = cameraSessionHolder;
         this.second = captureConfig;
         this.third = resultCallback2;
@@ -82,8 +79,7 @@ public final class TaskRunner implements Runnable {
      * controller's session.
      */
     public TaskRunner(CameraStartController cameraStartController, CaptureConfig captureConfig, ResultCallback2 resultCallback2) {
-        this.taskType = (byte) 7;
-        Map map = Collections.EMPTY_MAP;
+        this.taskType = 7;
         this.first = cameraStartController;
         this.second = captureConfig;
         this.third = resultCallback2;
@@ -157,8 +153,8 @@ public final class TaskRunner implements Runnable {
                     // The listener goes into the set and its executor into the map. Adding the
                     // same listener again keeps one set entry and replaces its executor.
                     ListenerRegistry listenerRegistry = cameraController.listenerRegistry;
-                    ((HashSet) listenerRegistry.listeners).add(cameraStateListener);
-                    ((ArrayMap) listenerRegistry.executors).put(cameraStateListener, executor);
+                    listenerRegistry.listeners.add(cameraStateListener);
+                    listenerRegistry.executors.put(cameraStateListener, executor);
                     return;
                 }
                 case 3: {
@@ -206,7 +202,6 @@ public final class TaskRunner implements Runnable {
                 case 5: {
                     CameraSessionHolder cameraSessionHolder2 = (CameraSessionHolder) this.first;
                     CaptureConfig captureConfig = (CaptureConfig) this.second;
-                    Map map2 = Collections.EMPTY_MAP;
                     ResultCallback2 resultCallback24 = (ResultCallback2) this.third;
                     try {
                         // Only RuntimeException reaches the callback. Other throwables leave run()
@@ -235,7 +230,6 @@ public final class TaskRunner implements Runnable {
                 case 7: {
                     CameraStartController cameraStartController = (CameraStartController) this.first;
                     CaptureConfig captureConfig2 = (CaptureConfig) this.second;
-                    Map map3 = Collections.EMPTY_MAP;
                     ResultCallback2 resultCallback25 = (ResultCallback2) this.third;
                     try {
                         cameraStartController.session.submit(captureConfig2);
@@ -295,12 +289,12 @@ public final class TaskRunner implements Runnable {
                         resultCallback26.onFailure(new CameraException("Camera is not active."));
                         break;
                     } else {
-                        Rect activeArraySize = ((ZoomHandler) focusMeteringController.controller.zoomControl.zoomImpl).getCropRegion();
+                        Rect activeArraySize = focusMeteringController.controller.zoomControl.zoomImpl.getCropRegion();
                         // The cached ratio is preferred. Without it, the crop region gives the
                         // ratio; for example, a 4000x3000 region gives 4:3.
                         Rational rational = focusMeteringController.cachedRatio;
                         if (rational == null) {
-                            Rect cropRegion = ((ZoomHandler) focusMeteringController.controller.zoomControl.zoomImpl).getCropRegion();
+                            Rect cropRegion = focusMeteringController.controller.zoomControl.zoomImpl.getCropRegion();
                             rational = new Rational(cropRegion.width(), cropRegion.height());
                         }
                         List list2 = meteringPointSet.afPoints;
@@ -321,7 +315,7 @@ public final class TaskRunner implements Runnable {
                         } else {
                             // Cancel the previous focus request before starting a new one.
                             CameraController cameraController2 = focusMeteringController.controller;
-                            ((HashSet) cameraController2.sessionListeners.listeners).remove(focusMeteringController.sessionListener);
+                            cameraController2.sessionListeners.listeners.remove(focusMeteringController.sessionListener);
                             ResultCallback2 previousCompleter = focusMeteringController.focusCompleter;
                             if (previousCompleter != null) {
                                 // The previous caller is failed before its completer is replaced,
@@ -329,7 +323,7 @@ public final class TaskRunner implements Runnable {
                                 previousCompleter.onFailure(new CameraException("Cancelled by another startFocusAndMetering()"));
                                 focusMeteringController.focusCompleter = null;
                             }
-                            ((HashSet) focusMeteringController.controller.sessionListeners.listeners).remove(null);
+                            focusMeteringController.controller.sessionListeners.listeners.remove(null);
                             Future autoCancelFuture = focusMeteringController.autoCancelFuture;
                             if (autoCancelFuture != null) {
                                 autoCancelFuture.cancel(true);
@@ -344,7 +338,7 @@ public final class TaskRunner implements Runnable {
                             MeteringRectangle[] awbRects = (MeteringRectangle[]) buildRectangles3.toArray(emptyRects);
                             CameraScheduler scheduler = focusMeteringController.scheduler;
                             CameraController cameraController3 = focusMeteringController.controller;
-                            ((HashSet) cameraController3.sessionListeners.listeners).remove(focusMeteringController.sessionListener);
+                            cameraController3.sessionListeners.listeners.remove(focusMeteringController.sessionListener);
                             Future autoCancelFuture2 = focusMeteringController.autoCancelFuture;
                             if (autoCancelFuture2 != null) {
                                 autoCancelFuture2.cancel(true);
@@ -606,17 +600,17 @@ public final class TaskRunner implements Runnable {
                         CameraStateResult resetState;
                         // The ratio is reset to 1.0 and the snapshot is taken under the same lock,
                         // so the published state has the reset value.
-                        synchronized ((ZoomStateHolder) cameraEventTask.zoomState) {
-                            ((ZoomStateHolder) cameraEventTask.zoomState).setZoomRatio(1.0f);
-                            resetState = CameraStateResult.fromState((ZoomStateHolder) cameraEventTask.zoomState);
+                        synchronized (cameraEventTask.zoomState) {
+                            cameraEventTask.zoomState.setZoomRatio(1.0f);
+                            resetState = CameraStateResult.fromState(cameraEventTask.zoomState);
                         }
                         cameraEventTask.publish(resetState);
                         // The reset state is published before the caller is failed.
                         resultCallback27.onFailure(new CameraException("Camera is not active."));
                         break;
                     } else {
-                        ((ZoomHandler) cameraEventTask.zoomImpl).setZoomRatio(cameraStateResult.zoomRatio, resultCallback27);
-                        ((CameraController) cameraEventTask.controller).updateSessionConfig();
+                        cameraEventTask.zoomImpl.setZoomRatio(cameraStateResult.zoomRatio, resultCallback27);
+                        cameraEventTask.controller.updateSessionConfig();
                         return;
                     }
                 }
