@@ -6,10 +6,12 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.os.Build;
 import android.util.Log;
@@ -119,21 +121,21 @@ public final class TaskRunner implements Runnable {
                         Context context = updateChecker.activity;
                         NotificationManagerWrapper notificationManagerWrapper = new NotificationManagerWrapper(context);
                         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older
-                        // devices skip the check. A result of 0 means the permission is granted.
-                        if (notificationManagerWrapper.manager.areNotificationsEnabled() && (Build.VERSION.SDK_INT < 33
-                                || PermissionHelper.checkPermission(context, "android.permission.POST_NOTIFICATIONS") == 0)) {
+                        // devices skip the check.
+                        if (notificationManagerWrapper.manager.areNotificationsEnabled() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                                || PermissionHelper.checkPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)) {
                             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
                             String string = context.getString(R.string.channel_updates);
                             // Creating a channel that already exists does not add a second one, so
                             // this is repeated on every notification.
-                            notificationManager.createNotificationChannel(new NotificationChannel("updates", string, 3));
-                            PendingIntent activity2 = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class).addFlags(536870912), 201326592);
+                            notificationManager.createNotificationChannel(new NotificationChannel("updates", string, NotificationManager.IMPORTANCE_DEFAULT));
+                            PendingIntent activity2 = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                             NotificationBuilder notificationBuilder = new NotificationBuilder(context, "updates");
                             notificationBuilder.notification.icon = R.drawable.ic_stat_mentor;
                             notificationBuilder.contentTitle = NotificationBuilder.limitText(context.getString(R.string.update_ready_title, updateInfo.version));
                             notificationBuilder.contentText = NotificationBuilder.limitText(context.getString(R.string.update_ready_text));
                             notificationBuilder.contentIntent = activity2;
-                            notificationBuilder.setFlag(16, true);
+                            notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
                             Notification build = notificationBuilder.build();
                             try {
                                 // The id is fixed, so a later update notification uses the same id
@@ -369,9 +371,8 @@ public final class TaskRunner implements Runnable {
                                     captureRequestBuilder.template = focusMeteringController.template;
                                     captureRequestBuilder.useRepeatingSurface = true;
                                     MutableConfig mutableConfig = MutableConfig.create();
-                                    Integer afTrigger = 1;
-                                    mutableConfig.putOption(ImplConfig.captureRequestOption(CaptureRequest.CONTROL_AF_TRIGGER), afTrigger);
-                                    Integer aeMode = CameraController.getSupportedAeMode(focusMeteringController.controller.metadata, 1);
+                                    mutableConfig.putOption(ImplConfig.captureRequestOption(CaptureRequest.CONTROL_AF_TRIGGER), CaptureRequest.CONTROL_AF_TRIGGER_START);
+                                    Integer aeMode = CameraController.getSupportedAeMode(focusMeteringController.controller.metadata, CaptureRequest.CONTROL_AE_MODE_ON);
                                     mutableConfig.putPriorityOption(ImplConfig.captureRequestOption(CaptureRequest.CONTROL_AE_MODE), ConfigPriority.HIGH_PRIORITY_REQUIRED, aeMode);
                                     ImmutableConfig immutableConfig = ImmutableConfig.from(mutableConfig);
                                     captureRequestBuilder.addImplementationOptions(new ImplConfig(immutableConfig, (byte) 13));
@@ -384,8 +385,8 @@ public final class TaskRunner implements Runnable {
                                 sessionUpdateId = cameraController3.updateSessionConfig();
                             }
                             // The focus state is reset before the new listener is installed.
-                            focusMeteringController.focusState = 0;
-                            boolean afAutoMode = cameraController3.getSupportedAfMode(1) == 1;
+                            focusMeteringController.focusState = CaptureResult.CONTROL_AF_STATE_INACTIVE;
+                            boolean afAutoMode = cameraController3.getSupportedAfMode(CaptureRequest.CONTROL_AF_MODE_AUTO) == CaptureRequest.CONTROL_AF_MODE_AUTO;
                             // The listener is given the id returned by updateSessionConfig,
                             // together with whether the camera supports AF auto mode.
                             cameraController3.addSessionListener(focusMeteringController.sessionListener = new FocusResultListener(focusMeteringController, afAutoMode, sessionUpdateId));
