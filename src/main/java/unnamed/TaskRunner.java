@@ -91,7 +91,7 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         try {
             int i = 0;
-            Object obj = null;
+            Object found = null;
             // Nothing follows the switch, so break and return end the task the same way.
             switch (this.taskType) {
                 case 0: {
@@ -125,23 +125,23 @@ public final class TaskRunner implements Runnable {
                         if (notificationManagerWrapper.manager.areNotificationsEnabled() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                                 || PermissionHelper.checkPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED)) {
                             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
-                            String string = context.getString(R.string.channel_updates);
+                            String channelName = context.getString(R.string.channel_updates);
                             // Creating a channel that already exists does not add a second one, so
                             // this is repeated on every notification.
-                            notificationManager.createNotificationChannel(new NotificationChannel("updates", string, NotificationManager.IMPORTANCE_DEFAULT));
-                            PendingIntent activity2 = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                            notificationManager.createNotificationChannel(new NotificationChannel("updates", channelName, NotificationManager.IMPORTANCE_DEFAULT));
+                            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                             NotificationBuilder notificationBuilder = new NotificationBuilder(context, "updates");
                             notificationBuilder.notification.icon = R.drawable.ic_stat_mentor;
                             notificationBuilder.contentTitle = NotificationBuilder.limitText(context.getString(R.string.update_ready_title, updateInfo.version));
                             notificationBuilder.contentText = NotificationBuilder.limitText(context.getString(R.string.update_ready_text));
-                            notificationBuilder.contentIntent = activity2;
+                            notificationBuilder.contentIntent = contentIntent;
                             notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-                            Notification build = notificationBuilder.build();
+                            Notification notification = notificationBuilder.build();
                             try {
                                 // The id is fixed, so a later update notification uses the same id
                                 // as this one.
-                                notificationManagerWrapper.notify(7301, build);
-                            } catch (Throwable unused) {
+                                notificationManagerWrapper.notify(7301, notification);
+                            } catch (Throwable ignored) {
                                 // A failed notification is ignored.
                             }
                         }
@@ -162,26 +162,26 @@ public final class TaskRunner implements Runnable {
                 case 3: {
                     SurfaceCallbackHolder surfaceCallbackHolder = (SurfaceCallbackHolder) this.first;
                     CameraCaptureSession cameraCaptureSession = (CameraCaptureSession) this.second;
-                    Surface surface2 = (Surface) this.third;
-                    surfaceCallbackHolder.callback.onSurfacePrepared(cameraCaptureSession, surface2);
+                    Surface surface = (Surface) this.third;
+                    surfaceCallbackHolder.callback.onSurfacePrepared(cameraCaptureSession, surface);
                     break;
                 }
                 case 4: {
-                    ArrayList webContext = (ArrayList) this.first;
+                    ArrayList holders = (ArrayList) this.first;
                     ResultSink resultSink = (ResultSink) this.second;
-                    String str = (String) this.third;
+                    String tag = (String) this.third;
                     try {
-                        // The search stops at the first holder whose tag matches str.
-                        int size = webContext.size();
+                        // The search stops at the first holder whose tag matches the given tag.
+                        int size = holders.size();
                         while (i < size) {
-                            Object obj2 = webContext.get(i);
+                            Object candidate = holders.get(i);
                             i++;
-                            if (LangUtils.areEqual(((RequestHolder) obj2).getTag(), str)) {
-                                obj = obj2;
+                            if (LangUtils.areEqual(((RequestHolder) candidate).getTag(), tag)) {
+                                found = candidate;
                                 break;
                             }
                         }
-                        RequestHolder requestHolder = (RequestHolder) obj;
+                        RequestHolder requestHolder = (RequestHolder) found;
                         // No matching holder, or a holder without a dispatcher, leaves everything
                         // as it is.
                         if (requestHolder != null) {
@@ -195,63 +195,63 @@ public final class TaskRunner implements Runnable {
                         } else {
                             return;
                         }
-                    } catch (IllegalArgumentException unused2) {
+                    } catch (IllegalArgumentException ignored) {
                         // An IllegalArgumentException here is dropped, and the sink stays as it
                         // was.
                         return;
                     }
                 }
                 case 5: {
-                    CameraSessionHolder cameraSessionHolder2 = (CameraSessionHolder) this.first;
+                    CameraSessionHolder cameraSessionHolder = (CameraSessionHolder) this.first;
                     CaptureConfig captureConfig = (CaptureConfig) this.second;
-                    ResultCallback2 resultCallback24 = (ResultCallback2) this.third;
+                    ResultCallback2 callback = (ResultCallback2) this.third;
                     try {
                         // Only RuntimeException reaches the callback. Other throwables leave run()
                         // through the outer catch.
-                        cameraSessionHolder2.session.submit(captureConfig);
-                        resultCallback24.onSuccess(null);
+                        cameraSessionHolder.session.submit(captureConfig);
+                        callback.onSuccess(null);
                         break;
                     } catch (RuntimeException e) {
-                        resultCallback24.onFailure(e);
+                        callback.onFailure(e);
                         return;
                     }
                 }
                 case 6: {
-                    CameraSessionHolder cameraSessionHolder3 = (CameraSessionHolder) this.first;
-                    Runnable runnable = (Runnable) this.second;
-                    Runnable runnable2 = (Runnable) this.third;
+                    CameraSessionHolder cameraSessionHolder = (CameraSessionHolder) this.first;
+                    Runnable ifReady = (Runnable) this.second;
+                    Runnable ifNotReady = (Runnable) this.third;
                     // Exactly one of the two runnables runs, chosen by the ready flag when this
                     // task runs.
-                    if (cameraSessionHolder3.ready) {
-                        runnable.run();
+                    if (cameraSessionHolder.ready) {
+                        ifReady.run();
                     } else {
-                        runnable2.run();
+                        ifNotReady.run();
                     }
                     break;
                 }
                 case 7: {
                     CameraStartController cameraStartController = (CameraStartController) this.first;
-                    CaptureConfig captureConfig2 = (CaptureConfig) this.second;
-                    ResultCallback2 resultCallback25 = (ResultCallback2) this.third;
+                    CaptureConfig captureConfig = (CaptureConfig) this.second;
+                    ResultCallback2 callback = (ResultCallback2) this.third;
                     try {
-                        cameraStartController.session.submit(captureConfig2);
-                        resultCallback25.onSuccess(null);
+                        cameraStartController.session.submit(captureConfig);
+                        callback.onSuccess(null);
                         break;
                     } catch (RuntimeException e2) {
-                        resultCallback25.onFailure(e2);
+                        callback.onFailure(e2);
                         return;
                     }
                 }
                 case 8: {
-                    CameraStartController cameraStartController2 = (CameraStartController) this.first;
-                    Runnable runnable3 = (Runnable) this.second;
-                    Runnable runnable4 = (Runnable) this.third;
+                    CameraStartController cameraStartController = (CameraStartController) this.first;
+                    Runnable ifStarted = (Runnable) this.second;
+                    Runnable ifNotStarted = (Runnable) this.third;
                     // Exactly one of the two runnables runs, chosen by the started flag when this
                     // task runs.
-                    if (cameraStartController2.started) {
-                        runnable3.run();
+                    if (cameraStartController.started) {
+                        ifStarted.run();
                     } else {
-                        runnable4.run();
+                        ifNotStarted.run();
                     }
                     break;
                 }
@@ -260,64 +260,63 @@ public final class TaskRunner implements Runnable {
                     EmojiLoadCallback emojiLoadCallback = (EmojiLoadCallback) this.second;
                     ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
                     try {
-                        FontProviderInfo resolve = FontProviderResolver.resolve((Context) multiTypeWrapper.value);
-                        if (resolve != null) {
-                            FontRequestLoader fontRequestLoader = (FontRequestLoader) resolve.loader;
+                        FontProviderInfo providerInfo = FontProviderResolver.resolve((Context) multiTypeWrapper.value);
+                        if (providerInfo != null) {
+                            FontRequestLoader fontRequestLoader = (FontRequestLoader) providerInfo.loader;
                             // The executor is set under the loader's lock before load starts, so
                             // the load uses it.
                             synchronized (fontRequestLoader.lock) {
                                 fontRequestLoader.executor = threadPoolExecutor;
                             }
-                            ((MetadataLoader) resolve.loader).load(new LoadListener(emojiLoadCallback, threadPoolExecutor));
+                            ((MetadataLoader) providerInfo.loader).load(new LoadListener(emojiLoadCallback, threadPoolExecutor));
                             break;
                         } else {
                             throw new RuntimeException("EmojiCompat font provider not available on this device.");
                         }
-                    } catch (Throwable th2) {
+                    } catch (Throwable failure) {
                         // On any failure, including a missing provider, the callback hears of it
                         // and the executor is shut down. On success the executor is handed to the
                         // listener and stays running.
-                        emojiLoadCallback.onFailed(th2);
+                        emojiLoadCallback.onFailed(failure);
                         threadPoolExecutor.shutdown();
                         return;
                     }
                 }
                 case 10: {
                     FocusMeteringController focusMeteringController = (FocusMeteringController) this.first;
-                    ResultCallback2 resultCallback26 = (ResultCallback2) this.second;
+                    ResultCallback2 callback = (ResultCallback2) this.second;
                     MeteringPointSet meteringPointSet = (MeteringPointSet) this.third;
                     // An inactive controller fails the request at once and changes no state.
                     if (!focusMeteringController.active) {
-                        resultCallback26.onFailure(new CameraException("Camera is not active."));
+                        callback.onFailure(new CameraException("Camera is not active."));
                         break;
                     } else {
-                        Rect activeArraySize = focusMeteringController.controller.zoomControl.zoomImpl.getCropRegion();
+                        Rect cropSensorRegion = focusMeteringController.controller.zoomControl.zoomImpl.getCropRegion();
                         // The cached ratio is preferred. Without it, the crop region gives the
                         // ratio; for example, a 4000x3000 region gives 4:3.
-                        Rational rational = focusMeteringController.cachedRatio;
-                        if (rational == null) {
+                        Rational aspectRatio = focusMeteringController.cachedRatio;
+                        if (aspectRatio == null) {
                             Rect cropRegion = focusMeteringController.controller.zoomControl.zoomImpl.getCropRegion();
-                            rational = new Rational(cropRegion.width(), cropRegion.height());
+                            aspectRatio = new Rational(cropRegion.width(), cropRegion.height());
                         }
-                        List list2 = meteringPointSet.afPoints;
-                        Integer num = (Integer) focusMeteringController.controller.metadata.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
+                        List afPoints = meteringPointSet.afPoints;
+                        Integer maxAfRegions = (Integer) focusMeteringController.controller.metadata.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
                         // A camera without a max region count is passed 0 for that kind of point.
-                        List buildRectangles = focusMeteringController.buildRectangles(list2, num != null ? num.intValue() : 0, rational, activeArraySize, 1);
-                        List list3 = meteringPointSet.aePoints;
-                        Integer num2 = (Integer) focusMeteringController.controller.metadata.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
-                        List buildRectangles2 = focusMeteringController.buildRectangles(list3, num2 != null ? num2.intValue() : 0, rational, activeArraySize, 2);
-                        List list4 = meteringPointSet.awbPoints;
-                        Integer num3 = (Integer) focusMeteringController.controller.metadata.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB);
-                        List buildRectangles3 = focusMeteringController.buildRectangles(list4, num3 != null ? num3.intValue() : 0, rational, activeArraySize, 4);
+                        List afRectangles = focusMeteringController.buildRectangles(afPoints, maxAfRegions != null ? maxAfRegions.intValue() : 0, aspectRatio, cropSensorRegion, 1);
+                        List aePoints = meteringPointSet.aePoints;
+                        Integer maxAeRegions = (Integer) focusMeteringController.controller.metadata.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+                        List aeRectangles = focusMeteringController.buildRectangles(aePoints, maxAeRegions != null ? maxAeRegions.intValue() : 0, aspectRatio, cropSensorRegion, 2);
+                        List awbPoints = meteringPointSet.awbPoints;
+                        Integer maxAwbRegions = (Integer) focusMeteringController.controller.metadata.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB);
+                        List awbRectangles = focusMeteringController.buildRectangles(awbPoints, maxAwbRegions != null ? maxAwbRegions.intValue() : 0, aspectRatio, cropSensorRegion, 4);
                         // When no rectangle of any kind was built, the request fails before the
                         // previous request is touched.
-                        if (buildRectangles.isEmpty() && buildRectangles2.isEmpty() && buildRectangles3.isEmpty()) {
-                            resultCallback26.onFailure(new IllegalArgumentException("None of the specified AF/AE/AWB MeteringPoints is supported on this camera."));
+                        if (afRectangles.isEmpty() && aeRectangles.isEmpty() && awbRectangles.isEmpty()) {
+                            callback.onFailure(new IllegalArgumentException("None of the specified AF/AE/AWB MeteringPoints is supported on this camera."));
                             return;
                         } else {
                             // Cancel the previous focus request before starting a new one.
-                            CameraController cameraController2 = focusMeteringController.controller;
-                            cameraController2.sessionListeners.listeners.remove(focusMeteringController.sessionListener);
+                            focusMeteringController.controller.sessionListeners.listeners.remove(focusMeteringController.sessionListener);
                             ResultCallback2 previousCompleter = focusMeteringController.focusCompleter;
                             if (previousCompleter != null) {
                                 // The previous caller is failed before its completer is replaced,
@@ -333,14 +332,14 @@ public final class TaskRunner implements Runnable {
                             }
                             // From here on, this callback is the one the focus result or a timeout
                             // completes.
-                            focusMeteringController.focusCompleter = resultCallback26;
+                            focusMeteringController.focusCompleter = callback;
                             MeteringRectangle[] emptyRects = FocusMeteringController.EMPTY_RECTS;
-                            MeteringRectangle[] afRects = (MeteringRectangle[]) buildRectangles.toArray(emptyRects);
-                            MeteringRectangle[] aeRects = (MeteringRectangle[]) buildRectangles2.toArray(emptyRects);
-                            MeteringRectangle[] awbRects = (MeteringRectangle[]) buildRectangles3.toArray(emptyRects);
+                            MeteringRectangle[] afRects = (MeteringRectangle[]) afRectangles.toArray(emptyRects);
+                            MeteringRectangle[] aeRects = (MeteringRectangle[]) aeRectangles.toArray(emptyRects);
+                            MeteringRectangle[] awbRects = (MeteringRectangle[]) awbRectangles.toArray(emptyRects);
                             CameraScheduler scheduler = focusMeteringController.scheduler;
-                            CameraController cameraController3 = focusMeteringController.controller;
-                            cameraController3.sessionListeners.listeners.remove(focusMeteringController.sessionListener);
+                            CameraController cameraController = focusMeteringController.controller;
+                            cameraController.sessionListeners.listeners.remove(focusMeteringController.sessionListener);
                             Future autoCancelFuture2 = focusMeteringController.autoCancelFuture;
                             if (autoCancelFuture2 != null) {
                                 autoCancelFuture2.cancel(true);
@@ -362,7 +361,7 @@ public final class TaskRunner implements Runnable {
                             if (afRects.length > 0) {
                                 focusMeteringController.afTriggered = true;
                                 focusMeteringController.focusCompleted = false;
-                                sessionUpdateId = cameraController3.updateSessionConfig();
+                                sessionUpdateId = cameraController.updateSessionConfig();
                                 // The AF trigger is sent only while the controller is still
                                 // active.
                                 if (focusMeteringController.active) {
@@ -382,14 +381,14 @@ public final class TaskRunner implements Runnable {
                             } else {
                                 focusMeteringController.afTriggered = false;
                                 focusMeteringController.focusCompleted = true;
-                                sessionUpdateId = cameraController3.updateSessionConfig();
+                                sessionUpdateId = cameraController.updateSessionConfig();
                             }
                             // The focus state is reset before the new listener is installed.
                             focusMeteringController.focusState = CaptureResult.CONTROL_AF_STATE_INACTIVE;
-                            boolean afAutoMode = cameraController3.getSupportedAfMode(CaptureRequest.CONTROL_AF_MODE_AUTO) == CaptureRequest.CONTROL_AF_MODE_AUTO;
+                            boolean afAutoMode = cameraController.getSupportedAfMode(CaptureRequest.CONTROL_AF_MODE_AUTO) == CaptureRequest.CONTROL_AF_MODE_AUTO;
                             // The listener is given the id returned by updateSessionConfig,
                             // together with whether the camera supports AF auto mode.
-                            cameraController3.addSessionListener(focusMeteringController.sessionListener = new FocusResultListener(focusMeteringController, afAutoMode, sessionUpdateId));
+                            cameraController.addSessionListener(focusMeteringController.sessionListener = new FocusResultListener(focusMeteringController, afAutoMode, sessionUpdateId));
                             // Each request gets a new sequence id, passed to its timeout
                             // runnables. A runnable from an earlier request therefore carries an
                             // older id than the controller's current one.
@@ -410,32 +409,31 @@ public final class TaskRunner implements Runnable {
                 }
                 case 11: {
                     ResultBinder resultBinder = (ResultBinder) this.first;
-                    ResultListener resultListener = (ResultListener) this.second;
-                    ResultListener resultListener2 = (ResultListener) this.third;
-                    ResultDispatcher dispatcher2 = (ResultProcessor) resultBinder.processor;
+                    ResultListener oldListener = (ResultListener) this.second;
+                    ResultListener newListener = (ResultListener) this.third;
+                    ResultDispatcher dispatcher = (ResultProcessor) resultBinder.processor;
                     // A null old listener is allowed: then the new listener is only registered.
-                    if (resultListener != null) {
-                        dispatcher2.unregister(resultListener);
+                    if (oldListener != null) {
+                        dispatcher.unregister(oldListener);
                     }
                     // The new listener is registered after the old one is removed, so at most the
                     // new one stays registered.
-                    dispatcher2.register(resultListener2);
+                    dispatcher.register(newListener);
                     return;
                 }
                 case 12: {
                     MainActivity mainActivity = (MainActivity) this.first;
-                    String str2 = (String) this.second;
+                    String callId = (String) this.second;
                     LoginResponse loginResponse = (LoginResponse) this.third;
                     // A result arriving after the activity is destroyed is dropped.
                     if (!mainActivity.isDestroyed()) {
                         JsBridge jsBridge = mainActivity.bridge;
                         if (jsBridge != null) {
-                            JSONObject put = new JSONObject().put("callId", str2).put("status", loginResponse.status);
-                            Object obj3 = loginResponse.body;
+                            JSONObject message = new JSONObject().put("callId", callId).put("status", loginResponse.status);
+                            Object body = loginResponse.body;
                             // A null body is sent as JSONObject.NULL, because org.json drops a key
                             // put with null and the message would lose "body".
-                            JSONObject put2 = put.put("body", obj3 != null ? obj3 : JSONObject.NULL);
-                            jsBridge.send("mentorhost:qr-login", put2);
+                            jsBridge.send("mentorhost:qr-login", message.put("body", body != null ? body : JSONObject.NULL));
                             break;
                         } else {
                             LangUtils.throwUninitialized("bridge");
@@ -449,8 +447,8 @@ public final class TaskRunner implements Runnable {
                     LoginCallback loginCallback = (LoginCallback) this.first;
                     HostConfig hostConfig = (HostConfig) this.second;
                     LoginRequest loginRequest = (LoginRequest) this.third;
-                    LoginResponse loginResponse2;
-                    HttpURLConnection httpURLConnection2;
+                    LoginResponse response;
+                    HttpURLConnection connection;
                     try {
                         String baseUrl = AppConfig.apiBase;
                         // Drop trailing slashes from the base URL.
@@ -460,9 +458,9 @@ public final class TaskRunner implements Runnable {
                         }
                         // With the slashes gone, the base and the path join with exactly one
                         // slash; a base ending in "//" loses both.
-                        String str3 = baseUrl.substring(0, end + 1) + "/api/v1/auth/qr/" + loginRequest.qrId + "/" + loginRequest.nonce;
-                        httpURLConnection2 = (HttpURLConnection) new URL(str3).openConnection();
-                    } catch (IOException unused3) {
+                        String url = baseUrl.substring(0, end + 1) + "/api/v1/auth/qr/" + loginRequest.qrId + "/" + loginRequest.nonce;
+                        connection = (HttpURLConnection) new URL(url).openConnection();
+                    } catch (IOException ignored) {
                         // A URL or connection failure is reported as status 0 with no body, the
                         // same as a failed exchange below.
                         loginCallback.onResult(new LoginResponse(0, null));
@@ -470,21 +468,21 @@ public final class TaskRunner implements Runnable {
                     }
                     try {
                         try {
-                            httpURLConnection2.setRequestMethod("POST");
-                            httpURLConnection2.setConnectTimeout(10000);
-                            httpURLConnection2.setReadTimeout(15000);
+                            connection.setRequestMethod("POST");
+                            connection.setConnectTimeout(10000);
+                            connection.setReadTimeout(15000);
                             // Redirects are not followed, so a 3xx comes back as its own status
                             // code.
-                            httpURLConnection2.setInstanceFollowRedirects(false);
-                            httpURLConnection2.setUseCaches(false);
-                            httpURLConnection2.setDoOutput(true);
-                            httpURLConnection2.setRequestProperty("Authorization", "Bearer " + loginRequest.token);
-                            httpURLConnection2.setRequestProperty("Content-Type", "application/json");
-                            httpURLConnection2.setRequestProperty("Accept", "application/json");
-                            httpURLConnection2.setRequestProperty("User-Agent", hostConfig.userAgent);
+                            connection.setInstanceFollowRedirects(false);
+                            connection.setUseCaches(false);
+                            connection.setDoOutput(true);
+                            connection.setRequestProperty("Authorization", "Bearer " + loginRequest.token);
+                            connection.setRequestProperty("Content-Type", "application/json");
+                            connection.setRequestProperty("Accept", "application/json");
+                            connection.setRequestProperty("User-Agent", hostConfig.userAgent);
                             // The request body is written as UTF-8 and the stream is closed before
                             // the response code is read.
-                            OutputStream outputStream = httpURLConnection2.getOutputStream();
+                            OutputStream outputStream = connection.getOutputStream();
                             try {
                                 byte[] bytes = loginRequest.payload.getBytes(Encodings.UTF_8);
                                 outputStream.write(bytes);
@@ -493,15 +491,15 @@ public final class TaskRunner implements Runnable {
                                 throw writeError;
                             }
                             outputStream.close();
-                            int responseCode = httpURLConnection2.getResponseCode();
+                            int responseCode = connection.getResponseCode();
                             // A 2xx status reads the normal stream and any other status reads the
                             // error stream. The error stream may be null, which gives no text.
-                            InputStream errorStream = (200 <= responseCode && responseCode < 300) ? httpURLConnection2.getInputStream() : httpURLConnection2.getErrorStream();
+                            InputStream responseStream = (200 <= responseCode && responseCode < 300) ? connection.getInputStream() : connection.getErrorStream();
                             String responseText;
-                            if (errorStream == null) {
+                            if (responseStream == null) {
                                 responseText = null;
                             } else {
-                                BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream, Encodings.UTF_8), 8192);
+                                BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream, Encodings.UTF_8), 8192);
                                 try {
                                     // The answer is read to its end, however many pieces it
                                     // arrives in. An empty stream gives an empty string.
@@ -515,36 +513,36 @@ public final class TaskRunner implements Runnable {
                             if (responseText == null) {
                                 responseText = "";
                             }
-                            Object nextValue;
+                            Object body;
                             // Blank or unparsable text gives a null body, while the status code is
                             // kept.
                             if (!StringChecks.isBlank(responseText)) {
                                 try {
-                                    nextValue = new JSONTokener(responseText).nextValue();
+                                    body = new JSONTokener(responseText).nextValue();
                                 } catch (Throwable parseError) {
-                                    nextValue = new Failure(parseError);
+                                    body = new Failure(parseError);
                                 }
-                                if (nextValue instanceof Failure) {
-                                    nextValue = null;
+                                if (body instanceof Failure) {
+                                    body = null;
                                 }
                             } else {
-                                nextValue = null;
+                                body = null;
                             }
-                            loginResponse2 = new LoginResponse(responseCode, nextValue);
-                        } catch (IOException unused4) {
+                            response = new LoginResponse(responseCode, body);
+                        } catch (IOException ignored) {
                             // Any IOException during the exchange becomes status 0 with no body.
                             // Status 0 therefore means no HTTP response was obtained.
-                            loginResponse2 = new LoginResponse(0, null);
+                            response = new LoginResponse(0, null);
                         }
-                    } catch (Throwable th3) {
+                    } catch (Throwable thrown) {
                         // The connection is disconnected on every path, including a throwable that
                         // is not an IOException.
-                        httpURLConnection2.disconnect();
-                        throw th3;
+                        connection.disconnect();
+                        throw thrown;
                     }
-                    httpURLConnection2.disconnect();
+                    connection.disconnect();
                     // The callback runs only after the connection is disconnected.
-                    loginCallback.onResult(loginResponse2);
+                    loginCallback.onResult(response);
                     return;
                 }
                 case 14: {
@@ -595,7 +593,7 @@ public final class TaskRunner implements Runnable {
                 // Every other taskType, including negative byte values, runs this zoom task.
                 default: {
                     CameraEventTask cameraEventTask = (CameraEventTask) this.first;
-                    ResultCallback2 resultCallback27 = (ResultCallback2) this.second;
+                    ResultCallback2 callback = (ResultCallback2) this.second;
                     CameraStateResult cameraStateResult = (CameraStateResult) this.third;
                     if (!cameraEventTask.active) {
                         CameraStateResult resetState;
@@ -607,10 +605,10 @@ public final class TaskRunner implements Runnable {
                         }
                         cameraEventTask.publish(resetState);
                         // The reset state is published before the caller is failed.
-                        resultCallback27.onFailure(new CameraException("Camera is not active."));
+                        callback.onFailure(new CameraException("Camera is not active."));
                         break;
                     } else {
-                        cameraEventTask.zoomImpl.setZoomRatio(cameraStateResult.zoomRatio, resultCallback27);
+                        cameraEventTask.zoomImpl.setZoomRatio(cameraStateResult.zoomRatio, callback);
                         cameraEventTask.controller.updateSessionConfig();
                         return;
                     }
