@@ -5,7 +5,6 @@ import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
 import android.hardware.camera2.TotalCaptureResult;
 import android.os.Trace;
-import android.util.ArrayMap;
 import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
@@ -17,8 +16,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
@@ -84,8 +84,7 @@ public final class TaskRunner2 implements Runnable {
             updateChecker.verifyApk(info, file);
             // Set only after the length, hash and verifyApk checks all pass.
             updateChecker.downloaded = file;
-            JSONObject put = new JSONObject().put("state", "ready");
-            outcome = UpdateChecker.putUpdateInfo(put, info);
+            outcome = UpdateChecker.putUpdateInfo(new JSONObject().put("state", "ready"), info);
           } catch (Throwable th) {
             outcome = new FailedResult(th);
           }
@@ -98,8 +97,7 @@ public final class TaskRunner2 implements Runnable {
             // The partial or rejected file is deleted, and the state falls back to "available"
             // with a retry message.
             file.delete();
-            JSONObject put2 = new JSONObject().put("state", "available").put("message", "下载没有完成，请检查网络后重试");
-            outcome = UpdateChecker.putUpdateInfo(put2, info);
+            outcome = UpdateChecker.putUpdateInfo(new JSONObject().put("state", "available").put("message", "下载没有完成，请检查网络后重试"), info);
           }
           // The resulting JSON is posted to the main handler on success and failure alike.
           updateChecker.mainHandler.post(new TaskRunner(updateChecker, (JSONObject) outcome, info, (byte) 1));
@@ -110,8 +108,8 @@ public final class TaskRunner2 implements Runnable {
           CameraStateListener listener = (CameraStateListener) arg2;
           // The listener leaves both the set and the executor map, so no stale executor lingers.
           ListenerRegistry registry = control.listenerRegistry;
-          ((HashSet) registry.listeners).remove(listener);
-          ((ArrayMap) registry.listenerExecutors).remove(listener);
+          registry.listeners.remove(listener);
+          registry.listenerExecutors.remove(listener);
           return;
         }
         case 4: {
@@ -119,17 +117,17 @@ public final class TaskRunner2 implements Runnable {
           TotalCaptureResult totalCaptureResult = (TotalCaptureResult) arg2;
           // Matches are gathered first and removed after the loop; removing while iterating would
           // throw ConcurrentModificationException.
-          HashSet hashSet = new HashSet();
-          HashSet hashSet2 = (HashSet) requestListener.pendingMatchers;
-          Iterator it = hashSet2.iterator();
+          HashSet matched = new HashSet();
+          Set pendingMatchers = requestListener.pendingMatchers;
+          Iterator it = pendingMatchers.iterator();
           while (it.hasNext()) {
             ResultMatcher matcher = (ResultMatcher) it.next();
             if (matcher.matches(totalCaptureResult)) {
-              hashSet.add(matcher);
+              matched.add(matcher);
             }
           }
-          if (!hashSet.isEmpty()) {
-            hashSet2.removeAll(hashSet);
+          if (!matched.isEmpty()) {
+            pendingMatchers.removeAll(matched);
           }
           return;
         }
@@ -146,12 +144,12 @@ public final class TaskRunner2 implements Runnable {
           core.log("Use case " + useCaseId + " INACTIVE", null);
           // An inactive use case stays tracked while still attached. applyUseCaseChanges runs even
           // for an unknown id.
-          LinkedHashMap linkedHashMap = (LinkedHashMap) core.useCaseStates.statesById;
-          if (linkedHashMap.containsKey(useCaseId)) {
-            UseCaseState state = (UseCaseState) linkedHashMap.get(useCaseId);
+          Map statesById = core.useCaseStates.statesById;
+          if (statesById.containsKey(useCaseId)) {
+            UseCaseState state = (UseCaseState) statesById.get(useCaseId);
             state.active = false;
             if (!state.attached) {
-              linkedHashMap.remove(useCaseId);
+              statesById.remove(useCaseId);
             }
           }
           core.applyUseCaseChanges();
@@ -164,16 +162,14 @@ public final class TaskRunner2 implements Runnable {
             String[] cameraIds = ((CameraIdSource) presenceSource.cameraIdSource).getCameraIds();
             // Each camera id becomes its own one-id group. An empty id array still publishes and
             // reports an empty list.
-            ArrayList arrayList = new ArrayList(cameraIds.length);
+            ArrayList groups = new ArrayList(cameraIds.length);
             for (String id : cameraIds) {
               ArrayBackedList idList = new ArrayBackedList(new String[]{id}, true);
-              ArrayList arrayList2 = new ArrayList(idList);
-              CameraIdGroup group = new CameraIdGroup(arrayList2, null);
-              arrayList.add(group);
+              groups.add(new CameraIdGroup(new ArrayList(idList), null));
             }
-            Log.d("Camera2PresenceSrc", "[FetchData] Refreshed camera list: " + CollectionUtils.joinToString(arrayList, null, null, 63));
-            presenceSource.publish(arrayList, null);
-            resultCallback2.onSuccess(arrayList);
+            Log.d("Camera2PresenceSrc", "[FetchData] Refreshed camera list: " + CollectionUtils.joinToString(groups, null, null, 63));
+            presenceSource.publish(groups, null);
+            resultCallback2.onSuccess(groups);
             return;
           } catch (CameraAccessFailure e) {
             // Observers get the error through publish, and the callback gets it too.
@@ -292,7 +288,7 @@ public final class TaskRunner2 implements Runnable {
             // and useCount under the surface lock.
             CameraLog.warn("DeferrableSurface", "Unexpected surface termination for " + managedSurface + "\nStack Trace:\n" + stackTrace);
             synchronized (managedSurface.lock) {
-              throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", new Object[]{managedSurface, managedSurface.closed, Integer.valueOf(managedSurface.useCount)}), e);
+              throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", managedSurface, managedSurface.closed, managedSurface.useCount), e);
             }
           }
           return;
@@ -424,7 +420,6 @@ public final class TaskRunner2 implements Runnable {
         case 28: {
           ScanActivity scanActivity = (ScanActivity) arg1;
           ProviderFuture providerFuture = (ProviderFuture) arg2;
-          ScanCompanion unit = ScanActivity.activityInstance;
           Object result = null;
           try {
             result = (CameraProviderRef) providerFuture.get();
@@ -435,8 +430,7 @@ public final class TaskRunner2 implements Runnable {
           // stops.
           CameraProviderRef provider = (CameraProviderRef) (result instanceof FailedResult ? null : result);
           if (provider == null) {
-            String string = scanActivity.getString(R.string.scan_no_camera);
-            scanActivity.showBlocked(string, false);
+            scanActivity.showBlocked(scanActivity.getString(R.string.scan_no_camera), false);
             return;
           }
           SchemaBuilder schemaBuilder = new SchemaBuilder((byte) 5);
@@ -520,8 +514,7 @@ public final class TaskRunner2 implements Runnable {
               ((CameraControlsImpl) controls).setZoom(f);
             }
           } catch (Exception e) {
-            String string2 = scanActivity.getString(R.string.scan_no_camera);
-            scanActivity.showBlocked(string2, false);
+            scanActivity.showBlocked(scanActivity.getString(R.string.scan_no_camera), false);
           }
           return;
         }
@@ -532,11 +525,9 @@ public final class TaskRunner2 implements Runnable {
           // Focuses at the frame centre in normalized coordinates. The marker shows first, and
           // focus failures are ignored.
           PointF center = new PointF(0.5F, 0.5F);
-          float x = center.x;
-          float y = center.y;
           FocusPoint point = new FocusPoint();
-          point.x = x;
-          point.y = y;
+          point.x = center.x;
+          point.y = center.y;
           point.anchor = null;
           try {
             CameraControls controls = boundCamera.getControls();
