@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
@@ -500,12 +501,12 @@ public final class TaskRunner2 implements Runnable {
               PropertyChecks.failUninitialized("torch");
               throw null;
             }
-            // 0 is View.VISIBLE and 8 is View.GONE; the torch button shows only with a flash unit.
-            view.setVisibility(((CameraInfoImpl) binding.getCameraInfo()).flashInfo.hasFlash() ? 0 : 8);
+            // The torch button shows only with a flash unit.
+            view.setVisibility(((CameraInfoImpl) binding.getCameraInfo()).flashInfo.hasFlash() ? View.VISIBLE : View.GONE);
             ScanActivity.lockFrameRate(binding);
             // The saved zoom applies only above 1.05 and is capped at 3.0, e.g. 4.2 becomes 3.0,
             // while 1.03 is ignored.
-            float f = scanActivity.getSharedPreferences("scan", 0).getFloat("nebula_zoom", 1.0f);
+            float f = scanActivity.getSharedPreferences("scan", Context.MODE_PRIVATE).getFloat("nebula_zoom", 1.0f);
             if (f > 1.05f) {
               CameraControls controls = binding.getCameraControl();
               if (f > 3.0f) {
