@@ -211,7 +211,7 @@ public final class TaskRunner2 implements Runnable {
         }
         case 12: {
           CameraRuntime runtime = (CameraRuntime) arg1;
-          ResultCallback2 resultCallback22 = (ResultCallback2) arg2;
+          ResultCallback2 callback = (ResultCallback2) arg2;
           CaptureCoordinator coordinator = runtime.captureCoordinator;
           RequestQueue queue = coordinator.requestQueue;
           // The queue is emptied and marked inactive under its own lock before the session tracker
@@ -239,7 +239,7 @@ public final class TaskRunner2 implements Runnable {
             }
             runtime.handlerThread.quit();
           }
-          resultCallback22.onSuccess(null);
+          callback.onSuccess(null);
           return;
         }
         case 13: {
@@ -475,21 +475,21 @@ public final class TaskRunner2 implements Runnable {
             analysis.analyzer = analyzer;
           }
           LensFilter preferred = LensFilter.PREFERRED;
-          LifecycleManager arcoreRequestMessage = provider.lifecycleManager;
+          LifecycleManager lifecycleManager = provider.lifecycleManager;
           // The trace section closes in finally. IllegalArgumentException from select means no
           // preferred lens, so FALLBACK is used and the preview is flagged mirrored.
           Trace.beginSection(TraceNames.sectionName("CX:hasCamera"));
-          boolean checkcheckcheck = false;
+          boolean hasPreferredCamera = false;
           try {
-            CameraRuntime camera = arcoreRequestMessage.cameraRuntime;
+            CameraRuntime camera = lifecycleManager.cameraRuntime;
             preferred.select(camera.cameraRepository.getCameras());
-            checkcheckcheck = true;
+            hasPreferredCamera = true;
           } catch (IllegalArgumentException ignored) {
           } finally {
             Trace.endSection();
           }
-          scanActivity.mirrored = !checkcheckcheck;
-          LensFilter selector = checkcheckcheck ? LensFilter.PREFERRED : LensFilter.FALLBACK;
+          scanActivity.mirrored = !hasPreferredCamera;
+          LensFilter selector = hasPreferredCamera ? LensFilter.PREFERRED : LensFilter.FALLBACK;
           try {
             // Old bindings are cleared first, leaving only preview and analysis bound. Any binding
             // failure shows the no-camera message.
@@ -506,13 +506,13 @@ public final class TaskRunner2 implements Runnable {
             ScanActivity.lockFrameRate(binding);
             // The saved zoom applies only above 1.05 and is capped at 3.0, e.g. 4.2 becomes 3.0,
             // while 1.03 is ignored.
-            float f = scanActivity.getSharedPreferences("scan", Context.MODE_PRIVATE).getFloat("nebula_zoom", 1.0f);
-            if (f > 1.05f) {
+            float savedZoom = scanActivity.getSharedPreferences("scan", Context.MODE_PRIVATE).getFloat("nebula_zoom", 1.0f);
+            if (savedZoom > 1.05f) {
               CameraControls controls = binding.getCameraControl();
-              if (f > 3.0f) {
-                f = 3.0f;
+              if (savedZoom > 3.0f) {
+                savedZoom = 3.0f;
               }
-              ((CameraControlsImpl) controls).setZoom(f);
+              ((CameraControlsImpl) controls).setZoom(savedZoom);
             }
           } catch (Exception e) {
             scanActivity.showBlocked(scanActivity.getString(R.string.scan_no_camera), false);
