@@ -76,7 +76,7 @@ public final class ActivityCallbacks implements InsetsListener, ScreenCondition,
 
     /**
      * Kind 3: a pull-to-refresh started. The page refreshes its content and answers `refreshed`;
-     * if it does not within 10 s, lifecycleHandler stops the spinner.
+     * if it does not within 10 s, stopRefreshing stops the spinner.
      */
     @Override
     public void onComplete() {
@@ -85,8 +85,8 @@ public final class ActivityCallbacks implements InsetsListener, ScreenCondition,
             if (activity.bridge != null) {
                 activity.bridge.emit("mentorhost:refresh", new JSONObject());
             }
-            activity.refreshLayout.removeCallbacks(activity.lifecycleHandler);
-            activity.refreshLayout.postDelayed(activity.lifecycleHandler, 10000L);
+            activity.refreshLayout.removeCallbacks(activity.stopRefreshing);
+            activity.refreshLayout.postDelayed(activity.stopRefreshing, 10000L);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -6,7 +6,7 @@ import android.webkit.WebSettings;
 import java.util.concurrent.Executors;
 
 /**
- * The sign-in API object that MainActivity's networkInfoProvider gives: its calls run one after
+ * The sign-in API object that MainActivity's signInApiProvider gives: its calls run one after
  * another on their own thread and carry the app's user agent (the WebView's, as MainActivity sets it).
  */
 public class HostConfig extends NotificationManagerWrapper {

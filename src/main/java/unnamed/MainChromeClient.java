@@ -27,7 +27,7 @@ public final class MainChromeClient extends WebChromeClient {
         activity.filePathCallback = filePathCallback;
         try {
             // The launcher's result goes to ActivityCallbacks kind 4, which answers the callback.
-            activity.scanLauncher.launch(fileChooserParams.createIntent());
+            activity.fileChooserLauncher.launch(fileChooserParams.createIntent());
         } catch (ActivityNotFoundException e) {
             activity.filePathCallback = null;
             return false;

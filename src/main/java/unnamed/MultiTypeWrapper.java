@@ -981,7 +981,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                             SharedPreferences.Editor editor = activity.getPreferences().edit();
                             editor.putBoolean("asked_notifications", true);
                             editor.apply();
-                            activity.filePickerLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                            activity.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                         }
                     } else if (parsed.isRunning() && VendorInfo.restrictsBackground) {
                         SharedPreferences sharedPreferences = activity.getSharedPreferences("mentor", 0);
@@ -1041,14 +1041,14 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                     return;
                 }
                 case "refreshable": {
-                    activity.resumeRequested = payload.optBoolean("enabled");
+                    activity.refreshEnabled = payload.optBoolean("enabled");
                     SwipeRefreshLayout layout = activity.refreshLayout;
                     if (layout == null) {
                         AppUtils.throwUninitialized("refresh");
                         throw null;
                     }
-                    layout.setEnabled(activity.resumeRequested);
-                    if (!activity.resumeRequested) {
+                    layout.setEnabled(activity.refreshEnabled);
+                    if (!activity.refreshEnabled) {
                         SwipeRefreshLayout refresh = activity.refreshLayout;
                         if (refresh == null) {
                             AppUtils.throwUninitialized("refresh");
@@ -1113,7 +1113,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                     return;
                 }
                 case "scanQr":
-                    activity.cameraLauncher.launch(new Intent(activity, ScanActivity.class));
+                    activity.scanLauncher.launch(new Intent(activity, ScanActivity.class));
                     return;
                 case "refreshed": {
                     View refresh = activity.refreshLayout;
@@ -1122,7 +1122,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                         throw null;
                     }
 
-                    refresh.removeCallbacks(activity.lifecycleHandler);
+                    refresh.removeCallbacks(activity.stopRefreshing);
 
                     SwipeRefreshLayout refreshLayout = activity.refreshLayout;
 
@@ -1175,7 +1175,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                     // non-boolean value reads as false.
                     Boolean approve = payload.has("approve") ? payload.optBoolean("approve") : null;
                     NotificationManagerWrapper authApi =
-                            (NotificationManagerWrapper) activity.networkInfoProvider.getValue();
+                            (NotificationManagerWrapper) activity.signInApiProvider.getValue();
                     String requestId = payload.optString("requestId");
                     String action = payload.optString("action");
                     String token = payload.optString("token");

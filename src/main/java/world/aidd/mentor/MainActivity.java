@@ -127,7 +127,7 @@ public final class MainActivity extends BaseActivity {
     public NetworkWatcher networkCallback;
 
     public final LazyValue preferencesProvider;
-    public boolean resumeRequested;
+    public boolean refreshEnabled;
     public boolean inForeground;
     public WebView webView;
     public UpdateChecker updater;
@@ -136,7 +136,7 @@ public final class MainActivity extends BaseActivity {
     public LaunchOverlay overlay;
     public JsBridge bridge;
 
-    public final LazyValue networkInfoProvider;
+    public final LazyValue signInApiProvider;
 
     public int backStackDepth;
     public boolean errorShown;
@@ -145,10 +145,10 @@ public final class MainActivity extends BaseActivity {
     public boolean edgeToEdge;
     public final long createdAtMillis = SystemClock.uptimeMillis();
     public String lastInsets = "";
-    public final ActivityListener lifecycleHandler = new ActivityListener(this, (byte) 1);
+    public final ActivityListener stopRefreshing = new ActivityListener(this, (byte) 1);
+    public final ResultLauncher fileChooserLauncher;
+    public final ResultLauncher notificationPermissionLauncher;
     public final ResultLauncher scanLauncher;
-    public final ResultLauncher filePickerLauncher;
-    public final ResultLauncher cameraLauncher;
     public final ActivityConsumer scanBridge;
 
     public MainActivity() {
@@ -156,13 +156,13 @@ public final class MainActivity extends BaseActivity {
         ResultContract contract = new ResultContract((byte) 2);
         // The result launchers are registered while the activity is being constructed, before
         // onCreate.
-        this.scanLauncher = registerForResult(new ActivityCallbacks(this, (byte) 4), contract);
+        this.fileChooserLauncher = registerForResult(new ActivityCallbacks(this, (byte) 4), contract);
         ResultContract contract2 = new ResultContract((byte) 1);
-        this.filePickerLauncher = registerForResult(new Logger((byte) 11), contract2);
+        this.notificationPermissionLauncher = registerForResult(new Logger((byte) 11), contract2);
         ResultContract contract3 = new ResultContract((byte) 2);
-        this.cameraLauncher = registerForResult(new ActivityCallbacks(this, (byte) 5), contract3);
+        this.scanLauncher = registerForResult(new ActivityCallbacks(this, (byte) 5), contract3);
         this.scanBridge = new ActivityConsumer(this, (byte) 1);
-        this.networkInfoProvider = new LazyValue(new ActivitySupplier(this, (byte) 0));
+        this.signInApiProvider = new LazyValue(new ActivitySupplier(this, (byte) 0));
     }
 
     /**

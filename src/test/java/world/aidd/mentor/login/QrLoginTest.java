@@ -92,7 +92,7 @@ public class QrLoginTest {
     void drainApi() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         CountDownLatch done = new CountDownLatch(1);
-        ((HostConfig) controller.get().networkInfoProvider.getValue()).executor.execute(done::countDown);
+        ((HostConfig) controller.get().signInApiProvider.getValue()).executor.execute(done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -246,7 +246,7 @@ public class QrLoginTest {
     public void aResultAfterMainActivityIsDestroyedIsDropped() throws Exception {
         // Hold the API's executor so the call is answered only after the activity is gone.
         CountDownLatch release = new CountDownLatch(1);
-        ((HostConfig) controller.get().networkInfoProvider.getValue()).executor.execute(() -> {
+        ((HostConfig) controller.get().signInApiProvider.getValue()).executor.execute(() -> {
             try {
                 release.await();
             } catch (InterruptedException e) {
