@@ -117,7 +117,7 @@ public final class TaskRunner implements Runnable {
                     updateChecker.reportState(manifest, true);
                     // A notification is posted only when a file is already downloaded and the app
                     // is in the background.
-                    if (updateChecker.downloaded != null && !(Boolean) updateChecker.bridge.get()) {
+                    if (updateChecker.downloaded != null && !(Boolean) updateChecker.foregroundCheck.get()) {
                         Context context = updateChecker.activity;
                         NotificationManagerWrapper notificationManagerWrapper = new NotificationManagerWrapper(context);
                         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older

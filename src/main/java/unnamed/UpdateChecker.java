@@ -17,8 +17,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
-import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -43,7 +41,7 @@ import world.aidd.mentor.MainActivity;
 public final class UpdateChecker {
 
     public final MainActivity activity;
-    public final ReportBridge bridge;
+    public final ReportBridge foregroundCheck;
     public final UpdateCallback callback;
     /**
      * A single thread runs checks one after another. Results reach the UI through mainHandler on
@@ -65,9 +63,9 @@ public final class UpdateChecker {
      * The initial state is built in a field initializer, and JSONObject.put declares
      * JSONException, so the constructor declares it too.
      */
-    public UpdateChecker(MainActivity activity, ReportBridge bridge, UpdateCallback callback) throws JSONException {
+    public UpdateChecker(MainActivity activity, ReportBridge foregroundCheck, UpdateCallback callback) throws JSONException {
         this.activity = activity;
-        this.bridge = bridge;
+        this.foregroundCheck = foregroundCheck;
         this.callback = callback;
     }
 
@@ -92,9 +90,7 @@ public final class UpdateChecker {
      * Opens a connection without following redirects and requires a 2xx answer.
      */
     public static HttpURLConnection openHttpConnection(URL url) throws IOException {
-        URLConnection raw = url.openConnection();
-
-        HttpURLConnection connection = (HttpURLConnection) raw;
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
         // Connect timeout is 15 s and read timeout is 30 s. getResponseCode below opens the
         // connection.
@@ -107,13 +103,11 @@ public final class UpdateChecker {
 
         int code = connection.getResponseCode();
 
-        boolean success = 200 <= code && code < 300;
-
-        if (success) {
+        if (200 <= code && code < 300) {
             return connection;
         } else {
             String message = "HTTP " + connection.getResponseCode() + " for " + url;
-            throw new IllegalStateException(message.toString());
+            throw new IllegalStateException(message);
         }
     }
 
@@ -150,7 +144,7 @@ public final class UpdateChecker {
     public static Set<String> signingCertHashes(PackageInfo info) throws IOException, NoSuchAlgorithmException {
         Signature[] signatures;
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             SigningInfo signingInfo = info.signingInfo;
 
             if (signingInfo != null) {
@@ -176,17 +170,13 @@ public final class UpdateChecker {
         ArrayList<String> certificates = new ArrayList<>(signatures.length);
 
         for (Signature signature : signatures) {
-            byte[] encoded = signature.toByteArray();
-
-            byte[] hashedCertificate = MessageDigest.getInstance("SHA-256").digest(encoded);
+            byte[] hashedCertificate = MessageDigest.getInstance("SHA-256").digest(signature.toByteArray());
 
             StringBuilder builder = new StringBuilder();
             for (byte value : hashedCertificate) {
                 builder.append(String.format("%02x", value));
             }
-            String hexValue = builder.toString();
-
-            certificates.add(hexValue);
+            certificates.add(builder.toString());
         }
 
         // Duplicate certificates collapse in the set, so only the set of certificates is compared,
@@ -195,8 +185,7 @@ public final class UpdateChecker {
     }
 
     public final File apkFileFor(UpdateInfo u) {
-        File cacheDir = activity.getCacheDir();
-        File dir = new File(cacheDir, "updates");
+        File dir = new File(activity.getCacheDir(), "updates");
 
         // The result of mkdirs is not checked. A missing directory surfaces later when the file is
         // opened.
@@ -206,9 +195,7 @@ public final class UpdateChecker {
         // file, which is what lets checkForUpdate reuse an earlier download.
         String fileName = "Mentor-" + u.build + ".apk";
 
-        File result = new File(dir, fileName);
-
-        return result;
+        return new File(dir, fileName);
     }
 
     /** Runs only one check at a time; parallel callers get the current state. */
@@ -217,9 +204,7 @@ public final class UpdateChecker {
             if (busy) {
                 // Sends a copy with the new caller's userInitiated flag, so the stored state is
                 // never changed.
-                JSONObject resendState = new JSONObject(state.toString()).put("userInitiated", userInitiated);
-
-                callback.onStateChanged(resendState);
+                callback.onStateChanged(new JSONObject(state.toString()).put("userInitiated", userInitiated));
 
                 return;
             }
@@ -229,17 +214,11 @@ public final class UpdateChecker {
 
             // When an APK is already downloaded, "checking" is not reported, so the UI keeps
             // showing the ready update while the check runs.
-            boolean noDownload = (downloaded == null);
-
-            if (noDownload) {
-                JSONObject checkingState = new JSONObject().put("state", "checking");
-
-                reportState(checkingState, userInitiated);
+            if (downloaded == null) {
+                reportState(new JSONObject().put("state", "checking"), userInitiated);
             }
 
-            CheckTask task = new CheckTask(this, userInitiated, (byte) 0);
-
-            executor.execute(task);
+            executor.execute(new CheckTask(this, userInitiated, (byte) 0));
         } catch (JSONException error) {
             throw sneakyThrow(error);
         }
@@ -248,13 +227,9 @@ public final class UpdateChecker {
     public final JSONObject checkForUpdate() throws IOException, NoSuchAlgorithmException, JSONException {
         URL manifestUrl = new URL(AppConfig.updateManifestUrl);
 
-        URLConnection rawConnection = openHttpConnection(manifestUrl);
-        HttpURLConnection connection = (HttpURLConnection) rawConnection;
+        InputStream stream = openHttpConnection(manifestUrl).getInputStream();
 
-        InputStream stream = connection.getInputStream();
-
-        Charset charset = TextCharsets.DEFAULT;
-        BufferedReader reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(stream, TextCharsets.DEFAULT), 8192);
         String bodyText;
         try {
             bodyText = ReaderUtils.readText(reader);
@@ -285,8 +260,7 @@ public final class UpdateChecker {
             notes = new ArrayList<>(noteCount);
 
             for (int i = 0; i < noteCount; i++) {
-                String note = notesArray.getString(i);
-                notes.add(note);
+                notes.add(notesArray.getString(i));
             }
         } else {
             notes = EmptyItemList.INSTANCE;
@@ -297,23 +271,21 @@ public final class UpdateChecker {
         // The APK must come from the same origin as the manifest.
         URL apkUrl = new URL(url);
 
-        boolean sameProtocol = apkUrl.getProtocol().equals("https");
+        boolean isHttps = apkUrl.getProtocol().equals("https");
 
         boolean sameHost = LangUtils.areEqual(apkUrl.getHost(), manifestUrl.getHost());
 
         // Returning null, not throwing, means a rejected manifest ends the check without a state
         // of its own.
-        boolean traversesAllowed = sameProtocol && sameHost;
+        boolean trustedSource = isHttps && sameHost;
 
-        if (!traversesAllowed) {
+        if (!trustedSource) {
             RuntimeExceptionsKt.warn("APK must come from the manifest's host over https");
 
             return null;
         }
 
-        String shaPattern = "[0-9a-f]{64}";
-
-        boolean shaMatches = sha256.matches(shaPattern);
+        boolean shaMatches = sha256.matches("[0-9a-f]{64}");
 
         // The announced size must be between 1 byte and 300,000,000 bytes. downloadApk uses it as
         // the upper limit for the body.
@@ -334,9 +306,7 @@ public final class UpdateChecker {
             pending = null;
             downloaded = null;
 
-            JSONObject upToDateState = new JSONObject().put("state", "up-to-date");
-
-            return upToDateState;
+            return new JSONObject().put("state", "up-to-date");
         }
 
         pending = info;
@@ -358,29 +328,19 @@ public final class UpdateChecker {
             if (ready) {
                 downloaded = cached;
 
-                JSONObject readyState = new JSONObject().put("state", "ready");
-
-                JSONObject withInfo = putUpdateInfo(readyState, info);
-
-                return withInfo;
+                return putUpdateInfo(new JSONObject().put("state", "ready"), info);
             }
         }
 
         downloaded = null;
 
-        JSONObject availableState = new JSONObject().put("state", "available");
-
-        JSONObject availableInfo = putUpdateInfo(availableState, info);
-
-        return availableInfo;
+        return putUpdateInfo(new JSONObject().put("state", "available"), info);
     }
 
     public final void downloadApk(UpdateInfo update, File target) throws IOException {
-        String urlString = update.url;
         long expectedSize = update.size;
 
-        URL url = new URL(urlString);
-        InputStream input = openHttpConnection(url).getInputStream();
+        InputStream input = openHttpConnection(new URL(update.url)).getInputStream();
 
         try {
             FileOutputStream output = new FileOutputStream(target);
@@ -400,13 +360,9 @@ public final class UpdateChecker {
                         break;
                     } else {
                         // Reject a body larger than the size announced in update.json.
-                        long nextTotal = done + readCount;
+                        done += readCount;
 
-                        done = nextTotal;
-
-                        boolean tooMuch = (done > expectedSize);
-
-                        if (tooMuch) {
+                        if (done > expectedSize) {
                             throw new IllegalArgumentException("larger than announced");
                         }
 
@@ -446,21 +402,13 @@ public final class UpdateChecker {
 
     public final void reportState(JSONObject state, boolean userInitiated) {
         try {
-            JSONObject merged = state;
-
             // put changes the caller's object and returns it, so the passed-in state itself
             // becomes the stored state.
-            JSONObject stateWithVersion = merged.put("currentVersion", "1.3.2");
-
-            JSONObject stateWithBuild = stateWithVersion.put("currentBuild", 7);
-
-            this.state = stateWithBuild;
+            this.state = state.put("currentVersion", "1.3.2").put("currentBuild", 7);
 
             // Only the copy sent to the callback carries userInitiated. The stored state stays
             // free of it.
-            JSONObject reportedState = new JSONObject(state.toString()).put("userInitiated", userInitiated);
-
-            callback.onStateChanged(reportedState);
+            callback.onStateChanged(new JSONObject(state.toString()).put("userInitiated", userInitiated));
         } catch (JSONException error) {
             throw sneakyThrow(error);
         }
@@ -477,12 +425,10 @@ public final class UpdateChecker {
         int flags;
         // Flags switch at API 28, the same boundary signingCertHashes uses to choose signingInfo
         // over signatures.
-        boolean newApi = (Build.VERSION.SDK_INT >= 28);
-
-        if (newApi) {
-            flags = 134217728;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            flags = PackageManager.GET_SIGNING_CERTIFICATES;
         } else {
-            flags = 64;
+            flags = PackageManager.GET_SIGNATURES;
         }
 
         PackageInfo candidateInfo = packageManager.getPackageArchiveInfo(candidate.getPath(), flags);
@@ -498,9 +444,7 @@ public final class UpdateChecker {
 
         // Checks run in order: readable archive, package name, version code, certificates. The
         // first failure throws.
-        boolean correctPackage = LangUtils.areEqual(candidateInfo.packageName, activity.getPackageName());
-
-        boolean packageMatches = correctPackage;
+        boolean packageMatches = LangUtils.areEqual(candidateInfo.packageName, activity.getPackageName());
 
         if (!packageMatches) {
             RuntimeExceptionsKt.warn("wrong package");
@@ -508,7 +452,7 @@ public final class UpdateChecker {
         }
 
         long versionCode;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             versionCode = candidateInfo.getLongVersionCode();
         } else {
             versionCode = candidateInfo.versionCode;
