@@ -32,7 +32,6 @@ import java.io.InputStreamReader;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
@@ -62,8 +61,6 @@ import unnamed.EmojiLoadCallback;
 import unnamed.Encodings;
 import unnamed.FeatureSupport;
 import unnamed.FocusNotifications;
-import unnamed.FocusSupport;
-import unnamed.InputConnectionHelper;
 import unnamed.InsetsCompat;
 import unnamed.InsetsController30;
 import unnamed.InsetsController35;
@@ -91,7 +88,6 @@ import unnamed.StringUtils;
 import unnamed.TextIo;
 import unnamed.UpdateChecker;
 import unnamed.UpdaterTask;
-import unnamed.UrlMatcher;
 import unnamed.UrlPolicy;
 import unnamed.WebViewCompatHelper;
 import unnamed.WebViewGlue;
@@ -171,16 +167,16 @@ public final class MainActivity extends BaseActivity {
      * is assigned.
      */
     public final void applyRefreshColors(int bg) {
-        boolean z = ColorMath.luminance(bg) > 0.5d;
+        boolean light = ColorMath.luminance(bg) > 0.5d;
         SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
         if (swipeRefreshLayout == null) {
             Intrinsics.throwUninitialized("refresh");
             throw null;
         }
-        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(getColor(z ? R.color.organic_surface : R.color.explore_surface));
+        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(getColor(light ? R.color.organic_surface : R.color.explore_surface));
         SwipeRefreshLayout swipeRefreshLayout2 = this.refreshLayout;
         if (swipeRefreshLayout2 != null) {
-            swipeRefreshLayout2.setColorSchemeColors(getColor(z ? R.color.organic_accent : R.color.accent));
+            swipeRefreshLayout2.setColorSchemeColors(getColor(light ? R.color.organic_accent : R.color.accent));
         } else {
             Intrinsics.throwUninitialized("refresh");
             throw null;
@@ -196,11 +192,11 @@ public final class MainActivity extends BaseActivity {
             if (!this.pageReady) {
                 return;
             }
-            JSONObject jSONObject = this.pendingAuthResult;
-            if (jSONObject != null) {
+            JSONObject authResult = this.pendingAuthResult;
+            if (authResult != null) {
                 JsBridge jsBridge = this.bridge;
                 if (jsBridge != null) {
-                    jsBridge.emit("mentorhost:auth-callback", jSONObject);
+                    jsBridge.emit("mentorhost:auth-callback", authResult);
                 } else {
                     Intrinsics.throwUninitialized("bridge");
                     throw null;
@@ -209,16 +205,14 @@ public final class MainActivity extends BaseActivity {
             // Cleared only after emit returns. A later call, from onPageReady or a new intent,
             // therefore never resends the same result.
             this.pendingAuthResult = null;
-            String str = this.pendingPath;
-            if (str != null) {
+            String path = this.pendingPath;
+            if (path != null) {
                 JsBridge jsBridge2 = this.bridge;
                 if (jsBridge2 == null) {
                     Intrinsics.throwUninitialized("bridge");
                     throw null;
                 }
-                JSONObject jSONObjectPut = new JSONObject().put("path", str);
-                jSONObjectPut.getClass();
-                jsBridge2.emit("mentorhost:navigate", jSONObjectPut);
+                jsBridge2.emit("mentorhost:navigate", new JSONObject().put("path", path));
             }
             this.pendingPath = null;
         } catch (Throwable th) {
@@ -236,12 +230,10 @@ public final class MainActivity extends BaseActivity {
      * page.
      */
     public final String getStartUrl() {
-        String string = getPreferences().getString("last_url", null);
-        if (string != null) {
-            UrlMatcher urlMatcher = UrlPolicy.matcher;
-            Uri uri = Uri.parse(string);
-            uri.getClass();
-            String restored = UrlPolicy.isRestorable(uri) ? string : null;
+        String lastUrl = getPreferences().getString("last_url", null);
+        if (lastUrl != null) {
+            Uri uri = Uri.parse(lastUrl);
+            String restored = UrlPolicy.isRestorable(uri) ? lastUrl : null;
             if (restored != null) {
                 return restored;
             }
@@ -254,17 +246,17 @@ public final class MainActivity extends BaseActivity {
             if (intent == null) {
                 return;
             }
-            String stringExtra = intent.getStringExtra("world.aidd.mentor.PATH");
+            String path = intent.getStringExtra("world.aidd.mentor.PATH");
             // A path must start with exactly one slash. "/lessons/3" is kept, but "lessons/3", ""
             // and "//other.host/x" are dropped, because a leading "//" makes a scheme-relative
             // reference to another host.
-            if (stringExtra != null && (!stringExtra.startsWith("/") || stringExtra.startsWith("//"))) {
-                stringExtra = null;
+            if (path != null && (!path.startsWith("/") || path.startsWith("//"))) {
+                path = null;
             }
             // A rejected or absent path leaves any earlier pendingPath in place, so it is not
             // overwritten with null.
-            if (stringExtra != null) {
-                this.pendingPath = stringExtra;
+            if (path != null) {
+                this.pendingPath = path;
             }
             Uri data = intent.getData();
             if (data != null) {
@@ -273,12 +265,12 @@ public final class MainActivity extends BaseActivity {
                     uri = data;
                 }
                 if (uri != null) {
-                    String queryParameter = uri.getQueryParameter("code");
-                    String queryParameter2 = uri.getQueryParameter("state");
+                    String code = uri.getQueryParameter("code");
+                    String state = uri.getQueryParameter("state");
                     // Both code and state must be present and each be 16 to 128 of [A-Za-z0-9_-].
                     // Otherwise nothing is stored, and any earlier pendingAuthResult stays queued.
-                    if (queryParameter != null && queryParameter2 != null && AUTH_PARAM_PATTERN.matches(queryParameter) && AUTH_PARAM_PATTERN.matches(queryParameter2)) {
-                        this.pendingAuthResult = new JSONObject().put("code", queryParameter).put("state", queryParameter2);
+                    if (code != null && state != null && AUTH_PARAM_PATTERN.matches(code) && AUTH_PARAM_PATTERN.matches(state)) {
+                        this.pendingAuthResult = new JSONObject().put("code", code).put("state", state);
                     }
                 }
             }
@@ -328,10 +320,10 @@ public final class MainActivity extends BaseActivity {
             return;
         }
         try {
-            startActivity(new Intent("android.intent.action.VIEW", uri).addCategory("android.intent.category.BROWSABLE"));
+            startActivity(new Intent(Intent.ACTION_VIEW, uri).addCategory(Intent.CATEGORY_BROWSABLE));
         } catch (ActivityNotFoundException unused) {
             // No installed app handles the link, so the user gets a toast instead of a crash.
-            Toast.makeText(this, R.string.no_app_for_link, 0).show();
+            Toast.makeText(this, R.string.no_app_for_link, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -352,11 +344,8 @@ public final class MainActivity extends BaseActivity {
             throw null;
         }
         String url = webView.getUrl();
-        Uri uriParse = url == null ? null : Uri.parse(url);
-        if (uriParse != null) {
-            uriParse.getClass();
-        }
-        if (uriParse != null && UrlPolicy.isAppUrl(uriParse)) {
+        Uri uri = url == null ? null : Uri.parse(url);
+        if (uri != null && UrlPolicy.isAppUrl(uri)) {
             WebView webView2 = this.webView;
             if (webView2 != null) {
                 webView2.reload();
@@ -392,10 +381,9 @@ public final class MainActivity extends BaseActivity {
             throw null;
         }
         launchOverlay.container.setBackgroundColor(color);
-        double dB = ColorMath.luminance(color);
-        boolean z2 = dB > 0.5d;
-        launchOverlay.titleView.setTextColor(z2 ? LaunchOverlay.DARK_TEXT_COLOR : Color.parseColor("#F1F1F5"));
-        launchOverlay.subtitleView.setTextColor(Color.parseColor(z2 ? "#6D5A4A" : "#9697A2"));
+        boolean light = ColorMath.luminance(color) > 0.5d;
+        launchOverlay.titleView.setTextColor(light ? LaunchOverlay.DARK_TEXT_COLOR : Color.parseColor("#F1F1F5"));
+        launchOverlay.subtitleView.setTextColor(Color.parseColor(light ? "#6D5A4A" : "#9697A2"));
         // Skipped while refreshLayout is still unassigned, because applyRefreshColors would throw.
         if (this.refreshLayout != null) {
             applyRefreshColors(color);
@@ -409,9 +397,9 @@ public final class MainActivity extends BaseActivity {
         int sdk = Build.VERSION.SDK_INT;
         EmojiLoadCallback controller;
         // The insets controller is picked by API level: 35 and up, 30 to 34, or older.
-        if (sdk >= 35) {
+        if (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             controller = new InsetsController35(window);
-        } else if (sdk >= 30) {
+        } else if (sdk >= Build.VERSION_CODES.R) {
             controller = new InsetsController30(window);
         } else {
             controller = new InsetsControllerLegacy(window);
@@ -441,7 +429,7 @@ public final class MainActivity extends BaseActivity {
             int sdk = Build.VERSION.SDK_INT;
             // The splash is installed before super.onCreate; its keep-on-screen condition is set
             // once the activity exists.
-            ResultBinder splashScreen = sdk >= 31 ? new SplashScreenApi31(this) : new ResultBinder(this);
+            ResultBinder splashScreen = sdk >= Build.VERSION_CODES.S ? new SplashScreenApi31(this) : new ResultBinder(this);
             splashScreen.install();
             super.onCreate(savedInstanceState);
             splashScreen.setKeepOnScreenCondition(new ActivityCallbacks(this, (byte) 0));
@@ -458,26 +446,24 @@ public final class MainActivity extends BaseActivity {
             this.refreshLayout = (SwipeRefreshLayout) viewById3;
             View viewById4 = findViewById(R.id.overlay);
             viewById4.getClass();
-            LinearLayout linearLayout = (LinearLayout) viewById4;
+            LinearLayout overlayView = (LinearLayout) viewById4;
             ActivitySupplier overlayAction = new ActivitySupplier(this, (byte) 1);
-            this.overlay = new LaunchOverlay(linearLayout, overlayAction);
+            this.overlay = new LaunchOverlay(overlayView, overlayAction);
             FrameLayout frameLayout = this.rootView;
             if (frameLayout == null) {
                 Intrinsics.throwUninitialized("root");
                 throw null;
             }
-            ActivityCallbacks activityCallbacks = new ActivityCallbacks(this, (byte) 1);
-            WeakHashMap weakHashMap = InputConnectionHelper.viewRegistry;
-            InsetsCompat.setInsetsListener(frameLayout, activityCallbacks);
+            ActivityCallbacks insetsListener = new ActivityCallbacks(this, (byte) 1);
+            InsetsCompat.setInsetsListener(frameLayout, insetsListener);
             // Starts with the last saved theme color, or explore_bg when none is saved, so the
             // first frame matches the page's theme.
             applyThemeColor(getPreferences().getInt("theme_color", getColor(R.color.explore_bg)));
-            boolean enabled = FocusSupport.enabled;
             // Prefer the highest refresh rate available at the current resolution.
             Window window = getWindow();
             window.getClass();
             Display display;
-            if (sdk >= 30) {
+            if (sdk >= Build.VERSION_CODES.R) {
                 display = window.getContext().getDisplay();
             } else {
                 display = window.getWindowManager().getDefaultDisplay();
@@ -530,7 +516,7 @@ public final class MainActivity extends BaseActivity {
                 throw null;
             }
             // Transparent, so the root's theme color shows through until the page paints.
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             WebView webView2 = this.webView;
             if (webView2 == null) {
                 Intrinsics.throwUninitialized("web");
@@ -543,9 +529,8 @@ public final class MainActivity extends BaseActivity {
             settings.setAllowFileAccess(false);
             settings.setAllowContentAccess(false);
             settings.setSupportMultipleWindows(false);
-            // 1 is WebSettings.MIXED_CONTENT_NEVER_ALLOW, so an HTTPS page never loads HTTP
-            // subresources.
-            settings.setMixedContentMode(1);
+            // An HTTPS page never loads HTTP subresources.
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             Configuration configuration = getResources().getConfiguration();
             configuration.getClass();
             // Same clamp as in onConfigurationChanged, so the first page and later font changes
@@ -582,7 +567,7 @@ public final class MainActivity extends BaseActivity {
                     // The conversion failure is tolerated only on API 30 with the platform
                     // WebSettingsWrapper. Darkening then becomes a no-op; any other
                     // ClassCastException is rethrown.
-                    if (Build.VERSION.SDK_INT != 30 || !"android.webkit.WebSettingsWrapper".equals(settings2.getClass().getCanonicalName())) {
+                    if (Build.VERSION.SDK_INT != Build.VERSION_CODES.R || !"android.webkit.WebSettingsWrapper".equals(settings2.getClass().getCanonicalName())) {
                         throw e;
                     }
                     Log.e("WebSettingsCompat", "Error converting WebSettings to Chrome implementation. All AndroidX method calls on this WebSettings instance will be no-op calls. See https://crbug.com/388824130 for more info.", e);
@@ -603,14 +588,12 @@ public final class MainActivity extends BaseActivity {
                 Intrinsics.throwUninitialized("web");
                 throw null;
             }
-            BridgeHandler bridgeHandler = new BridgeHandler(this);
-            JsBridge jsBridge = new JsBridge(webView5, bridgeHandler);
+            JsBridge jsBridge = new JsBridge(webView5, new BridgeHandler(this));
             this.bridge = jsBridge;
-            InputStream inputStreamOpen = getAssets().open("host_bridge.js");
-            inputStreamOpen.getClass();
+            InputStream scriptInput = getAssets().open("host_bridge.js");
             // The reader is closed on both paths: through closeFinally when reading throws, and
             // directly otherwise.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStreamOpen, Encodings.UTF_8), 8192);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(scriptInput, Encodings.UTF_8), 8192);
             String text;
             try {
                 text = TextIo.readText(bufferedReader);
@@ -623,21 +606,19 @@ public final class MainActivity extends BaseActivity {
             }
             bufferedReader.close();
             String hostInfo = new JSONObject().put("platform", "android").put("appVersion", "1.3.2").put("appBuild", 7).put("bridgeVersion", 1).toString();
-            hostInfo.getClass();
             // Replaces the placeholder in the bridge script with host info, giving
             // {"platform":"android","appVersion":"1.3.2","appBuild":7,"bridgeVersion":1}.
             String bridgeScript = StringUtils.replace(text, "__MENTOR_HOST_INFO__", hostInfo);
             // The "MentorAndroid" message channel is exposed only to pages from
             // AppConfig.ALLOWED_ORIGINS.
             if (FeatureSupport.isSupported("WEB_MESSAGE_LISTENER")) {
-                AbstractCollection abstractCollection = AppConfig.ALLOWED_ORIGINS;
+                AbstractCollection allowedOrigins = AppConfig.ALLOWED_ORIGINS;
                 EditorCallback messageCallback = new EditorCallback(jsBridge, (byte) 3);
-                WeakHashMap providerCache = WebViewCompatHelper.providerCache;
                 if (!FeatureSupport.WEB_MESSAGE_LISTENER.isSupportedByWebView()) {
                     throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
                 }
                 WebViewProviderAdapter provider = WebViewCompatHelper.getProvider(webView5);
-                String[] origins = (String[]) abstractCollection.toArray(new String[0]);
+                String[] origins = (String[]) allowedOrigins.toArray(new String[0]);
                 WebViewProviderBoundaryInterface providerBoundary = provider.boundary;
                 MultiTypeWrapper listener = new MultiTypeWrapper(messageCallback, (byte) 0);
                 providerBoundary.addWebMessageListener("MentorAndroid", origins, new BoundaryInvocationHandler(listener));
@@ -645,15 +626,14 @@ public final class MainActivity extends BaseActivity {
             // With document-start support, the script runs before page scripts, and only on
             // allowed origins. Without it, the script is kept on the bridge instead.
             if (FeatureSupport.isSupported("DOCUMENT_START_SCRIPT")) {
-                AbstractCollection abstractCollection2 = AppConfig.ALLOWED_ORIGINS;
-                WeakHashMap providerCache2 = WebViewCompatHelper.providerCache;
+                AbstractCollection allowedOrigins = AppConfig.ALLOWED_ORIGINS;
                 if (!FeatureSupport.DOCUMENT_START_SCRIPT.isSupportedByWebView()) {
                     throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
                 }
-                WebViewProviderAdapter provider2 = WebViewCompatHelper.getProvider(webView5);
-                String[] origins2 = (String[]) abstractCollection2.toArray(new String[0]);
+                WebViewProviderAdapter provider = WebViewCompatHelper.getProvider(webView5);
+                String[] origins = (String[]) allowedOrigins.toArray(new String[0]);
                 PermissionChecker.castTo(ScriptHandlerBoundaryInterface.class,
-                        provider2.boundary.addDocumentStartJavaScript(bridgeScript, origins2));
+                        provider.boundary.addDocumentStartJavaScript(bridgeScript, origins));
             } else {
                 jsBridge.script = bridgeScript;
             }
@@ -695,16 +675,16 @@ public final class MainActivity extends BaseActivity {
             }
             swipeRefreshLayout3.setOnRefreshListener(new ActivityCallbacks(this, (byte) 3));
             applyRefreshColors(getPreferences().getInt("theme_color", getColor(R.color.explore_bg)));
-            ActivitySupplier updateSupplier = new ActivitySupplier(this, (byte) 2);
-            ActivityConsumer updateConsumer = new ActivityConsumer(this, (byte) 0);
-            UpdateChecker updateChecker = new UpdateChecker(this, updateSupplier, updateConsumer);
+            ActivitySupplier foregroundCheck = new ActivitySupplier(this, (byte) 2);
+            ActivityConsumer updateStateListener = new ActivityConsumer(this, (byte) 0);
+            UpdateChecker updateChecker = new UpdateChecker(this, foregroundCheck, updateStateListener);
             this.updater = updateChecker;
             // One UpdaterTask runs on the checker's executor at once; another is posted to the
             // main thread 8000 ms later.
             updateChecker.executor.execute(new UpdaterTask(updateChecker, (byte) 1));
             updateChecker.mainHandler.postDelayed(new UpdaterTask(updateChecker, (byte) 0), 8000L);
             ((Source) backDispatcher.getValue()).addCallback(new BackCallback(this), this);
-            WebBackForwardList webBackForwardListRestoreState;
+            WebBackForwardList restoredHistory;
             // WebView.restoreState returns null when nothing could be restored; that case loads
             // the start URL instead.
             if (savedInstanceState != null) {
@@ -713,11 +693,11 @@ public final class MainActivity extends BaseActivity {
                     Intrinsics.throwUninitialized("web");
                     throw null;
                 }
-                webBackForwardListRestoreState = webView12.restoreState(savedInstanceState);
+                restoredHistory = webView12.restoreState(savedInstanceState);
             } else {
-                webBackForwardListRestoreState = null;
+                restoredHistory = null;
             }
-            if (webBackForwardListRestoreState == null) {
+            if (restoredHistory == null) {
                 WebView webView13 = this.webView;
                 if (webView13 == null) {
                     Intrinsics.throwUninitialized("web");
@@ -803,10 +783,10 @@ public final class MainActivity extends BaseActivity {
             Intrinsics.throwUninitialized("updater");
             throw null;
         }
-        long j = updateChecker.checkStartedMillis;
-        // 21600000 ms is 6 hours. A new check starts only if one has started before (j > 0) and
-        // that was over 6 hours ago.
-        if (j > 0 && System.currentTimeMillis() - j > 21600000L) {
+        long lastCheckStarted = updateChecker.checkStartedMillis;
+        // 21600000 ms is 6 hours. A new check starts only if one has started before
+        // (lastCheckStarted > 0) and that was over 6 hours ago.
+        if (lastCheckStarted > 0 && System.currentTimeMillis() - lastCheckStarted > 21600000L) {
             updateChecker.startCheck(false);
         }
     }
@@ -821,19 +801,17 @@ public final class MainActivity extends BaseActivity {
         }
         String url = webView.getUrl();
         if (url != null) {
-            UrlMatcher urlMatcher = UrlPolicy.matcher;
             Uri uri = Uri.parse(url);
-            uri.getClass();
             // Only URLs UrlPolicy accepts as restorable are saved, matching the check getStartUrl
             // applies when reading them back.
-            String str = UrlPolicy.isRestorable(uri) ? url : null;
-            if (str != null) {
+            String restorable = UrlPolicy.isRestorable(uri) ? url : null;
+            if (restorable != null) {
                 SharedPreferences preferences = getPreferences();
                 preferences.getClass();
-                SharedPreferences.Editor editorEdit = preferences.edit();
-                editorEdit.getClass();
-                editorEdit.putString("last_url", str);
-                editorEdit.apply();
+                SharedPreferences.Editor editor = preferences.edit();
+                editor.getClass();
+                editor.putString("last_url", restorable);
+                editor.apply();
             }
         }
         // Writes cookies to storage, so the session survives if the process is killed while
