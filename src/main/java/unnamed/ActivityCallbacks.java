@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
@@ -27,10 +28,9 @@ public final class ActivityCallbacks implements InsetsListener, ScreenCondition,
     }
 
     @Override
-    public void onResult(Object p0) {
+    public void onResult(Object value) {
         try {
-            MainActivity activity = this.activity;
-            ActivityResult result = (ActivityResult) p0;
+            ActivityResult result = (ActivityResult) value;
             switch(this.type) {
                 case 4: {
                     ValueCallback callback = activity.filePathCallback;
@@ -50,9 +50,9 @@ public final class ActivityCallbacks implements InsetsListener, ScreenCondition,
                     } else {
                         requestId = null;
                     }
-                    // Emits only for RESULT_OK (-1) with a request id that matches
+                    // Emits only for RESULT_OK with a request id that matches
                     // AUTH_PARAM_PATTERN. Any other result is dropped silently.
-                    if (result.resultCode == -1 && requestId != null && MainActivity.AUTH_PARAM_PATTERN.matches(requestId)) {
+                    if (result.resultCode == Activity.RESULT_OK && requestId != null && MainActivity.AUTH_PARAM_PATTERN.matches(requestId)) {
                         Bridge bridge = activity.bridge;
                         if (bridge == null) {
                             LangUtils.throwUninitialized("bridge");
@@ -81,7 +81,6 @@ public final class ActivityCallbacks implements InsetsListener, ScreenCondition,
     @Override
     public void onComplete() {
         try {
-            MainActivity activity = this.activity;
             if (activity.bridge != null) {
                 activity.bridge.emit("mentorhost:refresh", new JSONObject());
             }
@@ -99,7 +98,6 @@ public final class ActivityCallbacks implements InsetsListener, ScreenCondition,
 
     @Override
     public boolean shouldKeep() {
-        MainActivity activity = this.activity;
         // Holds only while the page is not ready and less than 2500 ms have passed since start.
         // After that it is false regardless.
         return !activity.pageReady && SystemClock.uptimeMillis() - activity.createdAtMillis < 2500L;
@@ -116,15 +114,9 @@ public final class ActivityCallbacks implements InsetsListener, ScreenCondition,
             // 8: the IME
             Insets ime = impl.getInsets(8);
             int imeBottom = ime.bottom;
-            boolean keyboardOpen;
             // The keyboard counts as open only when the IME is visible and its bottom inset
             // exceeds the bar inset.
-            if (impl.isVisible(8) && imeBottom > bottom) {
-                keyboardOpen = true;
-            } else {
-                keyboardOpen = false;
-            }
-            MainActivity activity = this.activity;
+            boolean keyboardOpen = impl.isVisible(8) && imeBottom > bottom;
             // With the keyboard open, the IME height pads the bottom. In edge-to-edge the top and
             // bottom stay unpadded and are reported through the insets event instead.
             int paddingBottom = keyboardOpen ? imeBottom : activity.edgeToEdge ? 0 : bottom;

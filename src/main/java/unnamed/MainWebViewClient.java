@@ -24,7 +24,6 @@ public final class MainWebViewClient extends WebViewClient {
     
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        MainActivity activity = this.activity;
         // Per-page state is reset: the back-stack depth and error flag start from zero for each load.
         activity.pageReady = false;
         activity.backStackDepth = 0;

@@ -98,10 +98,10 @@ public final class MentorApp extends Application {
             icon.mString1 = packageName;
             entry.icon = icon;
             entry.rank = rank;
-            Intent view = new Intent(this, MainActivity.class)
+            Intent intent = new Intent(this, MainActivity.class)
                     .setAction(Intent.ACTION_VIEW)
                     .putExtra("world.aidd.mentor.PATH", shortcut.path);
-            entry.intents = new Intent[]{ view };
+            entry.intents = new Intent[]{ intent };
             if (TextUtils.isEmpty(entry.shortLabel)) {
                 TaggedFunction.fail("Shortcut must have a non-empty label");
                 return;
@@ -115,7 +115,7 @@ public final class MentorApp extends Application {
         }
         try {
             ShortcutPublisher.publish(this, shortcuts);
-        } catch (Throwable gone) {
+        } catch (Throwable ignored) {
             // Failures to publish shortcuts are ignored.
         }
     }

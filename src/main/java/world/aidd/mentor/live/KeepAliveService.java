@@ -39,12 +39,12 @@ public final class KeepAliveService extends Service {
         Notification notification = FocusNotifications.buildNotification(this, focus);
         // Foreground service types exist only from API 29. Older releases use the plain call
         // below.
-        int type = Build.VERSION.SDK_INT >= 29
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 ? ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
                 : 0;
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ForegroundCompat.startForegroundApi34(this, id, notification, type);
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ForegroundCompat.startForegroundApi29(this, id, notification, type);
         } else {
             startForeground(id, notification);
