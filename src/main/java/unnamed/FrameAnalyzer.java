@@ -24,10 +24,10 @@ public final class FrameAnalyzer {
             PlaneProxy[] planes = image.getPlanes();
             PlaneProxy luma = planes[0];
             PlaneProxy chroma = planes[2];
-            activity.pixelBuffer = copy(luma.getBuffer2(), activity.pixelBuffer);
-            activity.scratchBuffer = copy(chroma.getBuffer2(), activity.scratchBuffer);
-            PhaseTracker tracker = activity.cameraController;
-            PhaseTracker.pushFrame(tracker, activity.pixelBuffer, luma.getRowStride2(), activity.scratchBuffer,
+            activity.lumaBuffer = copy(luma.getBuffer2(), activity.lumaBuffer);
+            activity.chromaBuffer = copy(chroma.getBuffer2(), activity.chromaBuffer);
+            PhaseTracker tracker = activity.phaseTracker;
+            PhaseTracker.pushFrame(tracker, activity.lumaBuffer, luma.getRowStride2(), activity.chromaBuffer,
                     chroma.getRowStride2(), chroma.getPixelStride2(), width, height);
             String text = tracker.decodeMessage();
             int rotation = image.getImageInfo().getRotationDegrees();

@@ -25,7 +25,7 @@ public final class ScanClickListener implements View.OnClickListener {
                 AppUtils.openAppSettings(activity);
                 return;
             default: {
-                CameraHolder camera = activity.cameraFuture;
+                CameraHolder camera = activity.camera;
                 if (camera == null) {
                     return;
                 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The main screen's link that the scan screen reads through ScanActivity.activityInstance. */
+/** The main screen's link that the scan screen reads through ScanActivity.scanBridge. */
 public interface ScanCompanion extends LoginCodeValidator {
 }

@@ -41,11 +41,11 @@ public final class ScanTaskRunnable implements Runnable {
             case 0: {
                 ScanActivity activity = (ScanActivity)this.first;
                 String value = (String)this.second;
-                LoginCodeValidator validator = ScanActivity.activityInstance;
+                LoginCodeValidator validator = ScanActivity.scanBridge;
 
-                // Skipped once a code was accepted (zoomLocked) or the activity is finishing, so
+                // Skipped once a code was accepted (codeAccepted) or the activity is finishing, so
                 // later frames cannot trigger a second result.
-                if (!activity.zoomLocked && !activity.isFinishing()) {
+                if (!activity.codeAccepted && !activity.isFinishing()) {
                     Object parsed;
                     try {
                         // Trim leading and trailing whitespace
@@ -133,7 +133,7 @@ public final class ScanTaskRunnable implements Runnable {
                     if (loginCode != null) {
                         // Locked before any UI change, so frames arriving during the animation are
                         // ignored.
-                        activity.zoomLocked = true;
+                        activity.codeAccepted = true;
                         PreviewView preview = activity.previewView;
                         if (preview == null) {
                             LangUtils.throwUninitialized("preview");
@@ -154,7 +154,7 @@ public final class ScanTaskRunnable implements Runnable {
                             throw null;
                         }
                         torch.setVisibility(8);
-                        CameraHolder camera = activity.cameraFuture;
+                        CameraHolder camera = activity.camera;
                         if (camera != null) {
                             ((TorchControl) camera.getCameraControl()).enableTorch(false);
                         }
@@ -188,8 +188,8 @@ public final class ScanTaskRunnable implements Runnable {
                         long now = SystemClock.uptimeMillis();
                         // Rejection feedback is shown at most once every 2500 ms. The hint is
                         // reset after 2200 ms, just before the next window opens.
-                        if (now - activity.lastEventTime >= 2500L) {
-                            activity.lastEventTime = now;
+                        if (now - activity.lastRejectTime >= 2500L) {
+                            activity.lastRejectTime = now;
                             PreviewView preview = activity.previewView;
                             if (preview == null) {
                                 LangUtils.throwUninitialized("preview");

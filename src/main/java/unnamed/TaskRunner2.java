@@ -495,7 +495,7 @@ public final class TaskRunner2 implements Runnable {
             // failure shows the no-camera message.
             provider.lifecycleManager.clearBindings();
             CameraLifecycleBinding binding = provider.bind(scanActivity, selector, preview, analysis);
-            scanActivity.cameraFuture = binding;
+            scanActivity.camera = binding;
             View view = scanActivity.torchButton;
             if (view == null) {
               PropertyChecks.failUninitialized("torch");

@@ -713,7 +713,7 @@ public final class MainActivity extends BaseActivity {
             this.networkCallback = networkWatcher;
             // Registers this instance for ScanActivity. onDestroy clears it only if it is still
             // this one, so a newer activity's registration survives an older one being destroyed.
-            ScanActivity.activityInstance = this.scanBridge;
+            ScanActivity.scanBridge = this.scanBridge;
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -723,8 +723,8 @@ public final class MainActivity extends BaseActivity {
     public final void onDestroy() {
         // Compare before clearing, because another MainActivity may have replaced the reference
         // since.
-        if (ScanActivity.activityInstance == this.scanBridge) {
-            ScanActivity.activityInstance = null;
+        if (ScanActivity.scanBridge == this.scanBridge) {
+            ScanActivity.scanBridge = null;
         }
         NetworkWatcher networkWatcher = this.networkCallback;
         if (networkWatcher != null) {

@@ -74,10 +74,10 @@ public final class ScanActivity extends BaseActivity {
     public ImageButton torchButton;
     public ViewfinderView viewfinder;
 
-    public volatile CameraLifecycleBinding cameraFuture;
-    public volatile boolean zoomLocked;
+    public volatile CameraLifecycleBinding camera;
+    public volatile boolean codeAccepted;
     public volatile boolean mirrored;
-    public long lastEventTime;
+    public long lastRejectTime;
     public long lastZoomTime;
 
     public int frameCounter;
@@ -86,9 +86,9 @@ public final class ScanActivity extends BaseActivity {
     public final ExecutorService analysisExecutor = Executors.newSingleThreadExecutor();
     public final ResultLauncher permissionLauncher;
     public final DispatchRunnable frameProcessor = new DispatchRunnable((byte) 14);
-    public final PhaseTracker cameraController = new PhaseTracker();
-    public byte[] pixelBuffer = new byte[0];
-    public byte[] scratchBuffer = new byte[0];
+    public final PhaseTracker phaseTracker = new PhaseTracker();
+    public byte[] lumaBuffer = new byte[0];
+    public byte[] chromaBuffer = new byte[0];
 
     public ScanActivity() {
         // Registered in the constructor, before the activity starts.
@@ -160,23 +160,22 @@ public final class ScanActivity extends BaseActivity {
      * written when no camera is bound or the zoom state has no value yet.
      */
     public final void saveZoom() {
-        CameraLifecycleBinding future = cameraFuture;
-        CameraInfoHandle camera = future != null
-                ? future.cameraInfo()
+        CameraLifecycleBinding camera = this.camera;
+        CameraInfoHandle info = camera != null
+                ? camera.cameraInfo()
                 : null;
-        if (camera == null) {
+        if (info == null) {
             return;
         }
-        ResultDispatcher zoom = ((BoundCameraInfo) camera).details.zoomState();
+        ResultDispatcher zoom = ((BoundCameraInfo) info).details.zoomState();
         ZoomValues state = zoom != null
                 ? (ZoomValues) zoom.current()
                 : null;
         if (state == null) {
             return;
         }
-        float level = state.ratio();
         SharedPreferences.Editor editor = getSharedPreferences("scan", Context.MODE_PRIVATE).edit();
-        editor.putFloat("nebula_zoom", level);
+        editor.putFloat("nebula_zoom", state.ratio());
         editor.apply();
     }
 
@@ -191,9 +190,9 @@ public final class ScanActivity extends BaseActivity {
      * The arguments are the image width, the image height and the rotation in degrees. The result
      * is handed to the UI thread.
      */
-    public final void updateViewfinder(int outWidth, int vertex, int face) {
-        Detection face0 = cameraController.detection;
-        if (face0 == null) {
+    public final void updateViewfinder(int imageWidth, int imageHeight, int rotationDegrees) {
+        Detection detection = phaseTracker.detection;
+        if (detection == null) {
             frameCounter = 0;
             return;
         }
@@ -202,14 +201,14 @@ public final class ScanActivity extends BaseActivity {
             return;
         }
         // Even side of the square scan area and its even margins.
-        int side = (int) (Math.min(outWidth, vertex) * 0.8f) / 2 * 2;
-        float p = (outWidth - side) / 2 / 2 * 2;
-        float q = (vertex - side) / 2 / 2 * 2;
+        int side = (int) (Math.min(imageWidth, imageHeight) * 0.8f) / 2 * 2;
+        float marginX = (imageWidth - side) / 2 / 2 * 2;
+        float marginY = (imageHeight - side) / 2 / 2 * 2;
         // The detection's offset from the image centre.
-        float rawX = face0.x * side + p - outWidth / 2.0f;
-        float rawY = face0.y * side + q - vertex / 2.0f;
+        float rawX = detection.x * side + marginX - imageWidth / 2.0f;
+        float rawY = detection.y * side + marginY - imageHeight / 2.0f;
         // Rotated into the view axes.
-        ValuePair offset = switch (face) {
+        ValuePair offset = switch (rotationDegrees) {
             case 90  -> new ValuePair(-rawY,  rawX);
             case 180 -> new ValuePair(-rawX, -rawY);
             case 270 -> new ValuePair( rawY, -rawX);
@@ -224,12 +223,12 @@ public final class ScanActivity extends BaseActivity {
             offsetX.value = -offsetX.value;
         }
         // At 90 and 270 degrees the view's width and height are the image's height and width.
-        ValuePair viewport = face % 180 == 0
-                ? new ValuePair(outWidth, vertex)
-                : new ValuePair(vertex, outWidth);
+        ValuePair viewport = rotationDegrees % 180 == 0
+                ? new ValuePair(imageWidth, imageHeight)
+                : new ValuePair(imageHeight, imageWidth);
         int viewportWidth = ((Number) viewport.first).intValue();
         int viewportHeight = ((Number) viewport.second).intValue();
-        runOnUiThread(new ViewfinderUpdate(this, viewportWidth, viewportHeight, offsetX, offsetY, face0, side));
+        runOnUiThread(new ViewfinderUpdate(this, viewportWidth, viewportHeight, offsetX, offsetY, detection, side));
     }
 
     /**
@@ -262,35 +261,33 @@ public final class ScanActivity extends BaseActivity {
 
     /**
      * Zoom changes only when there is a detection, at least 4 history points, 450 ms since the
-     * last change, no zoom lock and a bound camera.
+     * last change, no accepted code and a bound camera.
      */
     public final void adjustZoom() {
-        Detection phase = cameraController.detection;
-        float angle = phase != null ? phase.extent : 0.0f;
+        Detection detection = phaseTracker.detection;
+        float extent = detection != null ? detection.extent : 0.0f;
         long now = SystemClock.uptimeMillis();
 
-        if (angle <= 0) {
+        if (extent <= 0) {
             return;
         }
 
-        PhaseTracker resource = cameraController;
-
         int points = 0;
-        synchronized (resource.lock) {
-            points = resource.history.count;
+        synchronized (phaseTracker.lock) {
+            points = phaseTracker.history.count;
         }
 
         if (points < 4 || now - lastZoomTime < 450) {
             return;
         }
-        if (zoomLocked) {
+        if (codeAccepted) {
             return;
         }
-        CameraLifecycleBinding future = cameraFuture;
-        if (future == null) {
+        CameraLifecycleBinding camera = this.camera;
+        if (camera == null) {
             return;
         }
-        ZoomValues zoom = (ZoomValues) ((BoundCameraInfo) future.cameraInfo()).details.zoomState().current();
+        ZoomValues zoom = (ZoomValues) ((BoundCameraInfo) camera.cameraInfo()).details.zoomState().current();
         if (zoom == null) {
             return;
         }
@@ -299,9 +296,9 @@ public final class ScanActivity extends BaseActivity {
         float max = Math.min(zoom.maxRatio(), 3.0f);
         float target;
         // Zoom in while the detection is small, out once it fills most of the frame.
-        if (angle < 0.55f && current < max * 0.97f) {
-            target = Math.min(max, current * 0.75f / angle);
-        } else if (angle > 0.95f && current > 1.05f) {
+        if (extent < 0.55f && current < max * 0.97f) {
+            target = Math.min(max, current * 0.75f / extent);
+        } else if (extent > 0.95f && current > 1.05f) {
             target = Math.max(zoom.minRatio(), Math.max(1.0f, current * 0.7f));
         } else {
             return;
@@ -310,24 +307,24 @@ public final class ScanActivity extends BaseActivity {
         // The time is taken before the request, so the 450 ms gap counts from issuing it, not from
         // its completion.
         lastZoomTime = now;
-        cameraController.reset();
-        ControlHandle cameraControl = ((BoundControl) future.cameraControl()).control;
+        phaseTracker.reset();
+        ControlHandle cameraControl = ((BoundControl) camera.cameraControl()).control;
         // The completion listener runs on the background executor.
-        cameraControl.setZoomRatio(target).addListener(new TaskRunner2(this, future, (byte) 29), backgroundExecutor);
+        cameraControl.setZoomRatio(target).addListener(new TaskRunner2(this, camera, (byte) 29), backgroundExecutor);
     }
 
-    public static ScanCompanion activityInstance;
+    public static ScanCompanion scanBridge;
 
     /**
      * Asks auto exposure for a steady frame rate. Any failure leaves the camera's defaults
      * unchanged, including the Camera2 checks, because every Throwable is swallowed.
      */
-    public static void lockFrameRate(final CameraLifecycleBinding future) {
+    public static void lockFrameRate(final CameraLifecycleBinding camera) {
         try {
-            CameraInfoHandle info = future.cameraInfo().implementation();
+            CameraInfoHandle info = camera.cameraInfo().implementation();
             Checks.require("CameraInfo doesn't contain Camera2 implementation.", info instanceof CameraDetails);
             TaggedValue source = ((CameraDetails) info).source;
-            Range<Integer>[] ranges = (Range<Integer>[]) ((CameraDetails) source.value)
+            Range<Integer>[] ranges = ((CameraDetails) source.value)
                     .characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
             if (ranges == null) {
                 return;
@@ -343,7 +340,7 @@ public final class ScanActivity extends BaseActivity {
                 }
             }
             if (bestRange != null) {
-                ControlHandle control = ((BoundControl) future.cameraControl()).control;
+                ControlHandle control = ((BoundControl) camera.cameraControl()).control;
                 Checks.require("CameraControl doesn't contain Camera2 implementation.",
                         control instanceof Camera2Control);
                 RequestOptionsUpdater options = ((Camera2Control) control).requestOptions;

@@ -83,7 +83,7 @@ public class ScanActivityTest {
 
     @After
     public void tearDown() {
-        ScanActivity.activityInstance = null;
+        ScanActivity.scanBridge = null;
     }
 
     private static void idleFor(long millis) {
@@ -171,14 +171,14 @@ public class ScanActivityTest {
             feed(activity, blank, n);
         }
         assertEquals(app.getString(R.string.scan_hint), hint(activity));
-        assertNull(activity.cameraController.detection);
+        assertNull(activity.phaseTracker.detection);
         ScanFrames frames = new ScanFrames("https://elsewhere.example/qr/" + CODE + "/", 3);
         int n = scanFrames(activity, frames, 5, notLogin);
         assertEquals(notLogin, hint(activity));
         feed(activity, frames, n);
         assertTrue("the viewfinder follows the code", activity.viewfinder.targetSize > 0);
         assertEquals(HapticFeedbackConstants.REJECT, shadowOf(activity.previewView).lastHapticFeedbackPerformed());
-        assertFalse(activity.zoomLocked || activity.isFinishing());
+        assertFalse(activity.codeAccepted || activity.isFinishing());
 
         idleFor(2200);
         assertEquals(app.getString(R.string.scan_hint), hint(activity));
@@ -193,16 +193,16 @@ public class ScanActivityTest {
                 "https://user@host.example/qr/" + CODE, "https://host.example/qr/short/"};
         for (String text : refused) {
             new ScanTaskRunnable(activity, text, (byte) 0).run();
-            assertFalse(text, activity.zoomLocked);
+            assertFalse(text, activity.codeAccepted);
         }
         // The main screen refuses the code: the screen closes without one.
         String[] asked = new String[1];
-        ScanActivity.activityInstance = code -> {
+        ScanActivity.scanBridge = code -> {
             asked[0] = code;
             return false;
         };
         new ScanTaskRunnable(activity, " https://WWW.host.example/qr/K7q2_Zx91_Lm4Pw8Rt\n", (byte) 0).run();
-        assertTrue("the www host, an underscore, no trailing slash: accepted", activity.zoomLocked);
+        assertTrue("the www host, an underscore, no trailing slash: accepted", activity.codeAccepted);
         assertEquals("K7q2_Zx91_Lm4Pw8Rt", asked[0]);
         idleFor(2000);
         assertTrue(activity.isFinishing());
@@ -216,7 +216,7 @@ public class ScanActivityTest {
         ScanActivity first = Robolectric.buildActivity(ScanActivity.class).setup().get();
         first.permissionLauncher.deliverPermissionResult(new int[]{PackageManager.PERMISSION_GRANTED});
         idleFor(0);
-        assertNotNull(first.cameraFuture);
+        assertNotNull(first.camera);
 
         ActivityController<ScanActivity> scan = Robolectric.buildActivity(ScanActivity.class).setup();
         ScanActivity activity = scan.get();
@@ -228,7 +228,7 @@ public class ScanActivityTest {
         assertEquals(View.VISIBLE, blocked.getVisibility());
         assertEquals(app.getString(R.string.scan_permission_denied),
                 ((TextView) activity.findViewById(R.id.scan_blocked_text)).getText().toString());
-        assertNull(activity.cameraFuture);
+        assertNull(activity.camera);
 
         activity.findViewById(R.id.scan_settings).performClick();
         Intent settings = shadowOf(activity).getNextStartedActivity();
@@ -241,7 +241,7 @@ public class ScanActivityTest {
         scan.pause().resume();
         idleFor(0);
         assertEquals(View.GONE, blocked.getVisibility());
-        assertNotNull(activity.cameraFuture);
+        assertNotNull(activity.camera);
         assertTrue(camera.attached);
     }
 
@@ -254,14 +254,14 @@ public class ScanActivityTest {
         assertEquals(app.getString(R.string.scan_no_camera),
                 ((TextView) activity.findViewById(R.id.scan_blocked_text)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.scan_settings).getVisibility());
-        assertNull(activity.cameraFuture);
+        assertNull(activity.camera);
         activity.findViewById(R.id.scan_close).performClick();
         assertTrue(activity.isFinishing());
     }
 
     /** Makes the tracker report a code of the given size, seen in four frames. */
     private static void detect(ScanActivity activity, float extent) {
-        PhaseTracker tracker = activity.cameraController;
+        PhaseTracker tracker = activity.phaseTracker;
         for (int i = 0; i < 4; i++) {
             tracker.history.addLast(new CurveData(new float[0], 0, 0));
         }
@@ -282,7 +282,7 @@ public class ScanActivityTest {
         assertEquals(1, camera.focusCount);
         assertEquals(0.5f, camera.lastFocus.point.x, 0f);
         assertEquals(0.5f, camera.lastFocus.point.y, 0f);
-        assertNull("a step starts the tracking afresh", activity.cameraController.detection);
+        assertNull("a step starts the tracking afresh", activity.phaseTracker.detection);
 
         idleFor(449);
         assertEquals("449 ms after the last step", 2.5f, zoomAfterStep(activity, 0.2f), 1e-4f);
@@ -308,7 +308,7 @@ public class ScanActivityTest {
         assertTrue(activity.mirrored);
 
         // A code left of centre in an upright 640x480 frame, seen for a second.
-        activity.cameraController.detection = new Detection(0.25f, 0.5f, 0.4f);
+        activity.phaseTracker.detection = new Detection(0.25f, 0.5f, 0.4f);
         ViewfinderView view = activity.viewfinder;
         // The endless live animator runs as on a phone: Robolectric would end it when the looper idles.
         view.animator.start();
@@ -362,7 +362,7 @@ public class ScanActivityTest {
         camera.requestOptions.clear();
         camera.characteristics.put(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[]{
                 new Range<>(15, 30), new Range<>(19, 30), new Range<>(30, 60)});
-        ScanActivity.lockFrameRate(activity.cameraFuture);
+        ScanActivity.lockFrameRate(activity.camera);
         assertNull("no range ends at 30 from 20 up", camera.requestOption(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE));
     }
 
