@@ -174,7 +174,7 @@ public final class ScanTaskRunnable implements Runnable {
                             viewfinder.updateViewfinderRect();
                             viewfinder.initialRect.set(viewfinder.viewfinderRect);
                             viewfinder.initialCornerRadius = viewfinder.cornerRadius;
-                            viewfinder.initialSize = viewfinder.arcRadius;
+                            viewfinder.initialArcRadius = viewfinder.arcRadius;
                             // Linear from 0 to 1700 over 1700 ms, so each animated value equals
                             // elapsed milliseconds.
                             ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1700.0F);

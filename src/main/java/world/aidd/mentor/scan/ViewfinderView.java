@@ -59,7 +59,7 @@ public final class ViewfinderView extends View {
     public float targetCenterX, targetCenterY, targetSize;
     public float cornerRadius, arcRadius;
     public final RectF initialRect = new RectF();
-    public float initialCornerRadius, initialSize;
+    public float initialCornerRadius, initialArcRadius;
     public long lastFrameTime;
     public final ArrayList<float[]> particles = new ArrayList<>(46);
     public float shimmerPhase;
@@ -105,38 +105,38 @@ public final class ViewfinderView extends View {
     }
 
     // Adds one rounded corner bracket: a leg along y, the arc, then a leg along x.
-    public static final void addCorner(Path pathWith, float length, ViewfinderView viewfinderView,
-                                  float radius, float startX, float startY, float signX, float signY, float sweepAngle) {
-        pathWith.moveTo(startX, startY + signY * length);
+    public static final void addCorner(Path path, float length, ViewfinderView viewfinderView,
+                                  float radius, float startX, float startY, float signX, float signY, float startAngle) {
+        path.moveTo(startX, startY + signY * length);
         final RectF arcBounds = viewfinderView.arcBounds;
         // The arc's bounding square has side 2 * radius and sits inside the corner, toward the
         // signs. The sweep sign keeps the arc turning from the y leg to the x leg.
         arcBounds.set(Math.min(startX, startX + signX * 2f * radius), Math.min(startY, startY + signY * 2f * radius), Math.max(startX, startX + signX * 2f * radius), Math.max(startY, startY + signY * 2f * radius));
-        pathWith.lineTo(startX, startY + signY * radius);
-        pathWith.arcTo(arcBounds, sweepAngle, signX * signY > 0f ? 90f : -90f, false);
-        pathWith.lineTo(startX + signX * length, startY);
+        path.lineTo(startX, startY + signY * radius);
+        path.arcTo(arcBounds, startAngle, signX * signY > 0f ? 90f : -90f, false);
+        path.lineTo(startX + signX * length, startY);
     }
 
     public static float lerp(final float from, final float to, final float progress) {
         return from + (to - from) * progress;
     }
 
-    public final void drawCorners(Canvas canvas, RectF rectF, float length, float radius) {
-        float length2 = rectF.width() / 2f;
-        if (!(length > length2)) {
-            length2 = length;
+    public final void drawCorners(Canvas canvas, RectF rectF, float radius, float legExtra) {
+        float cappedRadius = rectF.width() / 2f;
+        if (!(radius > cappedRadius)) {
+            cappedRadius = radius;
         }
-        float radius2 = 0.4f * length2 + radius;
-        float length3 = rectF.width() / 2f;
-        if (!(radius2 > length3)) {
-            length3 = radius2;
+        float legLength = 0.4f * cappedRadius + legExtra;
+        float cappedLength = rectF.width() / 2f;
+        if (!(legLength > cappedLength)) {
+            cappedLength = legLength;
         }
         Path cornerPath = this.cornerPath;
         cornerPath.reset();
-        addCorner(cornerPath, length3, this, length2, rectF.left, rectF.top, 1f, 1f, 180f);
-        addCorner(cornerPath, length3, this, length2, rectF.right, rectF.top, -1f, 1f, 0f);
-        addCorner(cornerPath, length3, this, length2, rectF.right, rectF.bottom, -1f, -1f, 0f);
-        addCorner(cornerPath, length3, this, length2, rectF.left, rectF.bottom, 1f, -1f, 180f);
+        addCorner(cornerPath, cappedLength, this, cappedRadius, rectF.left, rectF.top, 1f, 1f, 180f);
+        addCorner(cornerPath, cappedLength, this, cappedRadius, rectF.right, rectF.top, -1f, 1f, 0f);
+        addCorner(cornerPath, cappedLength, this, cappedRadius, rectF.right, rectF.bottom, -1f, -1f, 0f);
+        addCorner(cornerPath, cappedLength, this, cappedRadius, rectF.left, rectF.bottom, 1f, -1f, 180f);
         cornerPaint.setAlpha(255);
         canvas.drawPath(cornerPath, cornerPaint);
     }
@@ -200,11 +200,11 @@ public final class ViewfinderView extends View {
                 // snaps instead of easing.
                 transitionProgress = tracking ? 1f : 0f;
             } else {
-                final float f = transitionProgress;
+                final float current = transitionProgress;
                 final float target = tracking ? 1f : 0f;
                 // Exponential smoothing with a 0.14 s time constant, so the speed does not depend
                 // on frame rate. At dt = 0.016 the step covers about 11% of the remaining gap.
-                transitionProgress = f + (target - f) * (1.0f - (float) Math.exp(-dt / 0.14f));
+                transitionProgress = current + (target - current) * (1.0f - (float) Math.exp(-dt / 0.14f));
 
                 // This uses a 0.1 s time constant, so at dt = 0.016 the step covers about 15% of
                 // the gap toward the target.
@@ -228,8 +228,6 @@ public final class ViewfinderView extends View {
         if (showMask) {
             maskPath.reset();
             maskPath.addRect(0f, 0f, getWidth(), getHeight(), Path.Direction.CW);
-
-            float cornerRadius = this.cornerRadius;
             maskPath.addRoundRect(rectF, cornerRadius, cornerRadius, Path.Direction.CCW);
             maskPath.setFillType(Path.FillType.EVEN_ODD);
         }
@@ -242,17 +240,17 @@ public final class ViewfinderView extends View {
             canvas.drawPath(showMask ? maskPath : framePath, maskPaint);
         }
 
-        RectF rectF2 = animationTime < 0f ? rectF : frameRect;
-        for (float[] fArr : particles) {
-            float nx = fArr[0] * getWidth();
-            float ny = fArr[1] * getHeight();
+        RectF holeRect = animationTime < 0f ? rectF : frameRect;
+        for (float[] particle : particles) {
+            float nx = particle[0] * getWidth();
+            float ny = particle[1] * getHeight();
             // In live mode, particles inside the hole are skipped so the camera area stays clear.
-            if (ease == 0f && rectF2.contains(nx, ny)) continue;
+            if (ease == 0f && holeRect.contains(nx, ny)) continue;
 
             // Particle alpha varies between 90 and 210.
-            int angle = (int) (90f + 120f * (0.5f + 0.5f * (float) Math.sin(shimmerPhase * 1.6f + fArr[2])));
-            dotPaint.setAlpha(angle);
-            canvas.drawCircle(nx, ny, fArr[3] * density, dotPaint);
+            int alpha = (int) (90f + 120f * (0.5f + 0.5f * (float) Math.sin(shimmerPhase * 1.6f + particle[2])));
+            dotPaint.setAlpha(alpha);
+            canvas.drawCircle(nx, ny, particle[3] * density, dotPaint);
         }
 
         if (animationTime < 0.0f) {
@@ -262,7 +260,7 @@ public final class ViewfinderView extends View {
             drawCorners(canvas, rectF, cornerRadius, arcRadius);
 
             final float scanY = rectF.top + scanLinePosition * rectF.height();
-            final float f3 = 26f * density;
+            final float bandHeight = 26f * density;
 
             Matrix matrix = shaderMatrix;
             // The scan gradient was built around y = 0, so translating it keeps its bright band on
@@ -276,14 +274,13 @@ public final class ViewfinderView extends View {
             if (showMask) {
                 Path clipPath = this.clipPath;
                 clipPath.reset();
-                float cornerRadius2 = cornerRadius;
-                clipPath.addRoundRect(rectF, cornerRadius2, cornerRadius2, Path.Direction.CW);
+                clipPath.addRoundRect(rectF, cornerRadius, cornerRadius, Path.Direction.CW);
                 int saveCount = canvas.save();
                 canvas.clipPath(clipPath);
                 try {
                     // The drawn band, from 26dp above scanY to about 8.7dp below, matches the
                     // gradient's extent.
-                    canvas.drawRect(rectF.left, scanY - f3, rectF.right, scanY + (f3 / 3f), scanPaint);
+                    canvas.drawRect(rectF.left, scanY - bandHeight, rectF.right, scanY + (bandHeight / 3f), scanPaint);
                 } finally {
                     canvas.restoreToCount(saveCount);
                 }
@@ -298,7 +295,7 @@ public final class ViewfinderView extends View {
             // edges.
             canvas.clipRect(left + (10f * density), top, right, bottom);
             try {
-                canvas.drawRect(frameRect.left, scanY - f3, frameRect.right, scanY + (f3 / 3f), scanPaint);
+                canvas.drawRect(frameRect.left, scanY - bandHeight, frameRect.right, scanY + (bandHeight / 3f), scanPaint);
             } finally {
                 canvas.restoreToCount(saveCount2);
             }
@@ -309,19 +306,18 @@ public final class ViewfinderView extends View {
         float centerY = frameRect.centerY();
         // This is the same value as scanR in onSizeChanged, so the rings, glow and check mark line
         // up.
-        float siz = 0.22f * frameRect.width();
+        float scanR = 0.22f * frameRect.width();
 
-        // From 0 to 280 ms the corners shrink from initialRect to a square of half-size siz around
+        // From 0 to 280 ms the corners shrink from initialRect to a square of half-size scanR around
         // the frame center.
         if (animationTime < 280.0f) {
-            float left2 = lerp(initialRect.left, centerX - siz, ease);
-            float top2 = lerp(initialRect.top, centerY - siz, ease);
-            float right2 = lerp(initialRect.right, centerX + siz, ease);
-            float bottom2 = lerp(initialRect.bottom, centerY + siz, ease);
+            float left2 = lerp(initialRect.left, centerX - scanR, ease);
+            float top2 = lerp(initialRect.top, centerY - scanR, ease);
+            float right2 = lerp(initialRect.right, centerX + scanR, ease);
+            float bottom2 = lerp(initialRect.bottom, centerY + scanR, ease);
 
-            final RectF rectF3 = animatedRect;
-            rectF3.set(left2, top2, right2, bottom2);
-            drawCorners(canvas, rectF3, lerp(initialCornerRadius, siz, ease), lerp(initialSize, rectF3.width() / 2f, ease));
+            animatedRect.set(left2, top2, right2, bottom2);
+            drawCorners(canvas, animatedRect, lerp(initialCornerRadius, scanR, ease), lerp(initialArcRadius, animatedRect.width() / 2f, ease));
             return;
         }
 
@@ -330,22 +326,22 @@ public final class ViewfinderView extends View {
         final float radians = progress * (float) Math.PI;
 
         // This is 0 at both ends of the phase and peaks at 1 halfway.
-        float size2 = (float) Math.pow((float) Math.sin(radians), 0.7f);
+        float pulse = (float) Math.pow((float) Math.sin(radians), 0.7f);
         // Glow alpha ranges from about 89 to 255.
-        centerPaint.setAlpha((int) (255f * (0.35f + 0.65f * size2)));
-        canvas.drawCircle(centerX, centerY, siz * 1.9f, centerPaint);
+        centerPaint.setAlpha((int) (255f * (0.35f + 0.65f * pulse)));
+        canvas.drawCircle(centerX, centerY, scanR * 1.9f, centerPaint);
 
         boolean isLate = animationTime >= 1050.0f;
         float strokeW = 10f * density;
         float strokeThinW = 3f * density;
 
         for (int i = 0; i < 3; i++) {
-            // A nonzero w2 flattens each oval vertically through the cosine. After 1050 ms it is
-            // 0, so every ring settles as a circle of radius siz.
-            float w2 = (!isLate) ? ((float) Math.sin((i * 1.3f) + radians * (2.2f + (i * 0.6f)))) * ((1.15f + (i * 0.25f)) * size2) : 0f;
-            float cos = Math.abs((float) Math.cos(w2)) * siz;
-            arcRect.set(centerX - siz, centerY - cos, centerX + siz, centerY + cos);
-            int s = canvas.save();
+            // A nonzero tilt flattens each oval vertically through the cosine. After 1050 ms it is
+            // 0, so every ring settles as a circle of radius scanR.
+            float tilt = (!isLate) ? ((float) Math.sin((i * 1.3f) + radians * (2.2f + (i * 0.6f)))) * ((1.15f + (i * 0.25f)) * pulse) : 0f;
+            float halfHeight = Math.abs((float) Math.cos(tilt)) * scanR;
+            arcRect.set(centerX - scanR, centerY - halfHeight, centerX + scanR, centerY + halfHeight);
+            int saveCount = canvas.save();
             canvas.rotate((140f + 70f * i) * progress + 60f * i, centerX, centerY);
             try {
                 arcPaint.setColor(SCAN_ARC_COLORS[i]);
@@ -357,7 +353,7 @@ public final class ViewfinderView extends View {
                 arcPaint.setAlpha((isLate && i > 0) ? 0 : 235);
                 canvas.drawOval(arcRect, arcPaint);
             } finally {
-                canvas.restoreToCount(s);
+                canvas.restoreToCount(saveCount);
             }
         }
 
@@ -383,20 +379,20 @@ public final class ViewfinderView extends View {
     public final void onSizeChanged(int newW, int newH, int oldW, int oldH) {
         // The frame is 72% of the shorter side and is raised by 4% of the height. On 1080x1920 it
         // is 777.6 px square at left 151.2 and top 494.4.
-        float siw = Math.min(newW, newH) * 0.72f;
-        float left = (newW - siw) / 2f;
-        float top = ((newH - siw) / 2f) - (newH * 0.04f);
-        frameRect.set(left, top, left + siw, top + siw);
-        float startSize = 26f * density;
+        float frameSide = Math.min(newW, newH) * 0.72f;
+        float left = (newW - frameSide) / 2f;
+        float top = ((newH - frameSide) / 2f) - (newH * 0.04f);
+        frameRect.set(left, top, left + frameSide, top + frameSide);
+        float startRadius = 26f * density;
         framePath.reset();
         framePath.addRect(0f, 0f, newW, newH, Path.Direction.CW);
         // The counter-clockwise hole with EVEN_ODD cuts the frame out of the mask. Its 26dp radius
         // matches startRadius in updateViewfinderRect.
-        framePath.addRoundRect(frameRect, startSize, startSize, Path.Direction.CCW);
+        framePath.addRoundRect(frameRect, startRadius, startRadius, Path.Direction.CCW);
         framePath.setFillType(Path.FillType.EVEN_ODD);
         // The gradient runs from 26dp above the line to a third of that below it. The brightest
         // stop is about 5dp below scanY.
-        scanPaint.setShader(new LinearGradient(0f, -startSize, 0f, startSize / 3f, new int[]{
+        scanPaint.setShader(new LinearGradient(0f, -startRadius, 0f, startRadius / 3f, new int[]{
                 Color.TRANSPARENT, Color.argb(70, 245, 161, 94), Color.argb(200, 255, 214, 170), Color.TRANSPARENT
         }, new float[]{0f, 0.7f, 0.9f, 1f}, Shader.TileMode.CLAMP));
 
