@@ -5,12 +5,12 @@ package unnamed;
  */
 public final class CurveData {
     public final float[] values;
-    public final float startValue;
-    public final float endValue;
+    public final float offsetX;
+    public final float offsetY;
 
-    public CurveData(float[] values, float startValue, float endValue) {
+    public CurveData(float[] values, float offsetX, float offsetY) {
         this.values = values;
-        this.startValue = startValue;
-        this.endValue = endValue;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
     }
 }

@@ -24,7 +24,7 @@ public final class PhaseTracker {
      * Incremented once per decodeMessage call that has at least four frames. It picks the
      * SCALE_STEPS entry, so the three scales repeat every three attempts.
      */
-    public int frameCounter;
+    public int decodeAttempts;
     public final ContentHolder decoder = new ContentHolder((byte) 14);
 
     /**
@@ -102,13 +102,13 @@ public final class PhaseTracker {
                 int topLeft = lumaOffset + 2 * x;
                 int bottomLeft = topLeft + lumaStride;
                 
-                byte r0 = luma[topLeft];
-                byte r1 = luma[topLeft + 1];
-                byte g0 = luma[bottomLeft];
-                byte g1 = luma[bottomLeft + 1];
+                byte s00 = luma[topLeft];
+                byte s01 = luma[topLeft + 1];
+                byte s10 = luma[bottomLeft];
+                byte s11 = luma[bottomLeft + 1];
                 
                 // Masking turns the signed bytes into 0..255 before summing.
-                int quadSum = ((r0 & 0xFF) + (r1 & 0xFF) + (g0 & 0xFF) + (g1 & 0xFF));
+                int quadSum = ((s00 & 0xFF) + (s01 & 0xFF) + (s10 & 0xFF) + (s11 & 0xFF));
                 float averageLuma = quadSum / 4.0f;
                 
                 luminance[y * gridSize + x] = averageLuma;
@@ -118,7 +118,7 @@ public final class PhaseTracker {
         }
 
         /* Box-average the luminance down to a SPECTRUM_SIZE grid. */
-        float[] densified = new float[SPECTRUM_SIZE * SPECTRUM_SIZE];
+        float[] downsampled = new float[SPECTRUM_SIZE * SPECTRUM_SIZE];
         // With gridSize 288 the step is 2.25, so each cell averages two or three rows and columns.
         // The Math.max keeps at least one sample, so sampleCount is never zero.
         float strideStep = gridSize / (float) SPECTRUM_SIZE;
@@ -143,14 +143,14 @@ public final class PhaseTracker {
                     }
                 }
                 
-                densified[row * SPECTRUM_SIZE + col] = lumaSum / sampleCount;
+                downsampled[row * SPECTRUM_SIZE + col] = lumaSum / sampleCount;
             }
         }
 
         // The difference of the two blurs drops pixel noise and slow brightness gradients before
         // windowing.
-        float[] fineScale = SignalMath.blur(densified, SPECTRUM_SIZE, .7f);
-        float[] coarseScale = SignalMath.blur(densified, SPECTRUM_SIZE, 6f);
+        float[] fineScale = SignalMath.blur(downsampled, SPECTRUM_SIZE, .7f);
+        float[] coarseScale = SignalMath.blur(downsampled, SPECTRUM_SIZE, 6f);
         
         float[] windowedDiffOfGaussians = new float[SPECTRUM_SIZE * SPECTRUM_SIZE];
         for (int i = 0; i < windowedDiffOfGaussians.length; i++)
@@ -228,12 +228,12 @@ public final class PhaseTracker {
         float[] overlapWeight = new float[size * size];
         
         for (CurveData frame : snapshot) {
-            float dx = frame.startValue - reference.startValue;
-            float dy = frame.endValue - reference.endValue;
+            float dx = frame.offsetX - reference.offsetX;
+            float dy = frame.offsetY - reference.offsetY;
             
             /* Bilinear sampling: read source at (x + dx, y + dy) with sub-pixel weights. */
-            int idx = (int) (float) Math.floor(dx);
-            int idy = (int) (float) Math.floor(dy);
+            int idx = (int) Math.floor(dx);
+            int idy = (int) Math.floor(dy);
             float fx = dx - idx;
             float fy = dy - idy;
             float w00 = (1 - fx) * (1 - fy);
@@ -334,7 +334,7 @@ public final class PhaseTracker {
                 for (int i = 0; i < NHIST; i++) {
                     sum += hist[i];
                     if (sum > p99_5) {
-                        robustMax = ((float) i / scale) + absoluteMin;
+                        robustMax = (i / scale) + absoluteMin;
                         break;
                     }
                 }
@@ -360,26 +360,26 @@ public final class PhaseTracker {
         }
         
         // Diameter of a disc whose area is signalCount pixels: 314 pixels give about 20.
-        float physicalEffectRadius = 2f * (float) Math.sqrt(signalCount / (float) Math.PI);
+        float spotDiameter = 2f * (float) Math.sqrt(signalCount / (float) Math.PI);
         
         /* A spot counts when its mean energy exceeds four times the background's. */
-        boolean isCurrentReactive = signalCount >= 1 && signalCount < residual.length
+        boolean spotFound = signalCount >= 1 && signalCount < residual.length
             && signalSum / signalCount > (noiseSum / (residual.length - signalCount) + 1e-6f) * 4.0f;
         // The count limits keep both means defined. With a zero background, a spot mean only has
         // to exceed 4e-6. Coordinates are fractions of the side; the .5 moves to the pixel centre.
-        detection = isCurrentReactive ? new Detection(
+        detection = spotFound ? new Detection(
             (xMoment / signalCount + .5f) / size,
             (yMoment / signalCount + .5f) / size,
-            (physicalEffectRadius / size)
+            (spotDiameter / size)
         ) : null;
         
         // Without a detection, size 288 gives 4, which is then clamped to [1.5, 9.6].
-        float viewDiameter = RangeHelpers.clamp(
-            isCurrentReactive ? physicalEffectRadius / 72f : size / 72f,
+        float baseScale = RangeHelpers.clamp(
+            spotFound ? spotDiameter / 72f : size / 72f,
             1.5f,
             size / 30f
         );
-        float blurBase = SCALE_STEPS[frameCounter++ % SCALE_STEPS.length] * viewDiameter;
+        float blurBase = SCALE_STEPS[decodeAttempts++ % SCALE_STEPS.length] * baseScale;
         
         // Each blur factor is one decode attempt, and the first text returned wins.
         for (float blurFactor : BLUR_FACTORS) {
@@ -465,13 +465,13 @@ public final class PhaseTracker {
 
         // Vertex of the parabola through the peak and its neighbours: left .2, centre 1, right .6
         // give +0.17. Zero curvature skips refinement.
-        float canvasWidth = leftValue - 2 * centralValue + rightValue;
-        float hStep = canvasWidth == 0 ? 0 : (leftValue - rightValue) / (2 * canvasWidth);
+        float curvatureX = leftValue - 2 * centralValue + rightValue;
+        float hStep = curvatureX == 0 ? 0 : (leftValue - rightValue) / (2 * curvatureX);
         
         float dx = peakX + hStep;
         float topValue = sampleWrapped(xReal, peakX, peakY - 1), bottomValue = sampleWrapped(xReal, peakX, peakY + 1);
-        float canvasHeight = topValue - 2 * centralValue + bottomValue;
-        float vStep = canvasHeight == 0 ? 0 : (topValue - bottomValue) / (2 * canvasHeight);
+        float curvatureY = topValue - 2 * centralValue + bottomValue;
+        float vStep = curvatureY == 0 ? 0 : (topValue - bottomValue) / (2 * curvatureY);
         
         float dy = peakY + vStep;
 
@@ -485,7 +485,7 @@ public final class PhaseTracker {
     }
 
     /**
-     * frameSize and frameCounter are kept, so the next frame of the same size does not clear
+     * frameSize and decodeAttempts are kept, so the next frame of the same size does not clear
      * history again.
      */
     public final void reset() {
