@@ -11,7 +11,6 @@ import androidx.camera.view.PreviewView;
 
 import java.net.URI;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -112,11 +111,10 @@ public final class ScanTaskRunnable implements Runnable {
                                         groups = new GroupValuesList(match);
                                         match.groupValues = groups;
                                     }
-                                    Object group = groups.get(1);
-                                    String code = (String) group;
+                                    String code = groups.get(1);
                                     // The captured segment is kept only if ScanCodes.companion
                                     // accepts it.
-                                    loginCode = (String) (!ScanCodes.companion.matches(code) ? null : group);
+                                    loginCode = !ScanCodes.companion.matches(code) ? null : code;
                                 } else {
                                     loginCode = null;
                                 }
@@ -147,13 +145,13 @@ public final class ScanTaskRunnable implements Runnable {
                         }
                         hint.setText(R.string.scan_success);
                         View note = activity.findViewById(R.id.scan_note);
-                        note.setVisibility(8);
+                        note.setVisibility(View.GONE);
                         View torch = activity.torchButton;
                         if (torch == null) {
                             LangUtils.throwUninitialized("torch");
                             throw null;
                         }
-                        torch.setVisibility(8);
+                        torch.setVisibility(View.GONE);
                         CameraHolder camera = activity.camera;
                         if (camera != null) {
                             ((TorchControl) camera.getCameraControl()).enableTorch(false);
@@ -162,7 +160,7 @@ public final class ScanTaskRunnable implements Runnable {
                         // Without a validator the code is treated as invalid. ScanSuccessAction
                         // still runs.
                         boolean isValid = validator != null && ((Boolean)validator.validate(loginCode)).booleanValue();
-                        ViewfinderView viewfinder = (ViewfinderView) activity.findViewById(R.id.scan_viewfinder);
+                        ViewfinderView viewfinder = activity.findViewById(R.id.scan_viewfinder);
                         ScanSuccessAction onComplete = new ScanSuccessAction(isValid, activity, loginCode);
                         // With system animations disabled, completion runs at once and no
                         // viewfinder animation plays.
@@ -237,11 +235,11 @@ public final class ScanTaskRunnable implements Runnable {
                 break;
             }
             case 3: {
-                DispatchTask r = (DispatchTask)this.first;
+                DispatchTask task = (DispatchTask)this.first;
                 CountDownLatch latch = (CountDownLatch)this.second;
 
                 try {
-                    r.run();
+                    task.run();
                 } finally {
                     latch.countDown();
                 }
@@ -254,7 +252,7 @@ public final class ScanTaskRunnable implements Runnable {
                 // Stop the builder, then mark the session inactive, then close the writer if one
                 // exists.
                 builder.stop();
-                ((AtomicBoolean) session.active).set(false);
+                session.active.set(false);
 
                 ImageWriter writer = (ImageWriter)session.writer;
                 if (writer != null) {
