@@ -115,14 +115,13 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
         int sdk = Build.VERSION.SDK_INT;
         MultiTypeWrapper wrapper = null;
 
-        if (sdk >= 33) {
+        if (sdk >= Build.VERSION_CODES.TIRAMISU) {
             DynamicRangeProfiles dynamicRangeProfiles =
-                    (DynamicRangeProfiles) characteristicsSource.get(
-                            CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES);
+                    characteristicsSource.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES);
             if (dynamicRangeProfiles != null) {
                 Checks.checkState(
                         "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or"
-                                + " higher.", sdk >= 33);
+                                + " higher.", sdk >= Build.VERSION_CODES.TIRAMISU);
                 wrapper = new MultiTypeWrapper(
                         new DynamicRangesWrapper(dynamicRangeProfiles), (byte) 21);
             }
@@ -162,7 +161,6 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
 
     @Override
     public void setPointerType(int i) {
-        // NoOp stub.
     }
 
     @Override
@@ -176,8 +174,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
     }
 
     @Override
-    public void onProgressChanged(int i, float f) {
-        // NoOp stub.
+    public void onProgressChanged(int id, float progress) {
     }
 
     /**
@@ -263,11 +260,11 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                 presence.onCameraRemoved(((CameraInfoEntry) camera).getId());
             }
 
-            CameraRepository freshRepo = presence.cameraRepository;
-            if (freshRepo != null) {
+            CameraRepository repository = presence.cameraRepository;
+            if (repository != null) {
                 Logger.debug("CameraPresencePrvdr", "Updating CameraRepository...");
-                freshRepo.onCamerasUpdated(newCamerasForListeners);
-                updatesCovered.add(freshRepo);
+                repository.onCamerasUpdated(newCamerasForListeners);
+                updatesCovered.add(repository);
                 Logger.debug("CameraPresencePrvdr", "CameraRepository updated successfully.");
             }
 
@@ -355,8 +352,8 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
     }
 
     @Override
-    public void setFlags(int i) {
-        ContentInfoBuilderApi31.setFlags((ContentInfo.Builder) value, i);
+    public void setFlags(int flags) {
+        ContentInfoBuilderApi31.setFlags((ContentInfo.Builder) value, flags);
     }
 
     /**
@@ -420,7 +417,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
             throw NotFoundException.getInstance();
         }
 
-        PatternCrossCheck crossCheck = new PatternCrossCheck((BitMatrix) value, left, top, right - left,
+        PatternCrossCheck crossCheck = new PatternCrossCheck(image, left, top, right - left,
                 bottom - top, moduleSize);
         int searchWidth = crossCheck.width;
         int startX = crossCheck.startX;
@@ -536,23 +533,23 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
      * first, so earlier features win. [A,B] is tried as {A,B}, {A}, {B}, {} and stops at the first
      * supported set, which can mean up to 2^n checks.
      */
-    public FeatureResolutionResult resolveFeatureGroup(FeatureGroup featureGroup, ArrayList arrayList, int i,
-                                                       List list) {
-        if (i < arrayList.size()) {
-            int next = i + 1;
-            Object feature = arrayList.get(i);
-            ArrayList withFeature = new ArrayList<>(list.size() + 1);
-            withFeature.addAll(list);
+    public FeatureResolutionResult resolveFeatureGroup(FeatureGroup featureGroup, ArrayList optionalFeatures, int index,
+                                                       List chosen) {
+        if (index < optionalFeatures.size()) {
+            int next = index + 1;
+            Object feature = optionalFeatures.get(index);
+            ArrayList withFeature = new ArrayList<>(chosen.size() + 1);
+            withFeature.addAll(chosen);
             withFeature.add(feature);
-            FeatureResolutionResult result = resolveFeatureGroup(featureGroup, arrayList, next, withFeature);
+            FeatureResolutionResult result = resolveFeatureGroup(featureGroup, optionalFeatures, next, withFeature);
             if (result instanceof FeatureResolutionSupported) {
                 return result;
             }
-            return resolveFeatureGroup(featureGroup, arrayList, next, list);
+            return resolveFeatureGroup(featureGroup, optionalFeatures, next, chosen);
         }
-        Set features = (Set) featureGroup.features;
+        Set features = featureGroup.features;
 
-        int size = list.size();
+        int size = chosen.size();
         int capacity = MathUtils.mapCapacity(features.size() + size);
         // A LinkedHashSet keeps the required features first, then the chosen ones, and drops
         // duplicates.
@@ -560,10 +557,10 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
 
         set.addAll(features);
 
-        ListUtils.addAll(list, set);
+        ListUtils.addAll(chosen, set);
 
         Logger.debug("DefaultFeatureGroupResolver", "getFeatureListResolvedByPriority: features = " + set
-                + ", useCases = " + (List) featureGroup.useCases);
+                + ", useCases = " + featureGroup.useCases);
 
         CameraInfoInternal cameraInfo = (CameraInfoInternal) value;
         MultiTypeWrapper resolved = new MultiTypeWrapper(set, (byte) 1);
@@ -713,7 +710,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
     }
 
     @Override
-    public void setCancelled(MenuBuilder menu, boolean z) {
+    public void setCancelled(MenuBuilder menu, boolean allMenusAreClosing) {
         // Cancelling a submenu closes the whole menu tree from its root before the callback is
         // told.
         if (menu instanceof SubMenuModel) {
@@ -721,7 +718,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
         }
         MenuPresenter presenter = ((MenuPresenterState) value).callback;
         if (presenter != null) {
-            presenter.setCancelled(menu, z);
+            presenter.setCancelled(menu, allMenusAreClosing);
         }
     }
 
@@ -765,11 +762,11 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
      * sneakyThrow.
      */
     @Override
-    public void onPostMessage(WebView view, InvocationHandler invocationHandler, Uri uri,
+    public void onPostMessage(WebView view, InvocationHandler rawMessage, Uri sourceOrigin,
                               boolean isMainFrame, InvocationHandler replyProxy) {
         try {
-            WebMessageBoundaryInterface apiMessage = (WebMessageBoundaryInterface)
-                    Reflection.castToBoundary(WebMessageBoundaryInterface.class, invocationHandler);
+            WebMessageBoundaryInterface apiMessage =
+                    Reflection.castToBoundary(WebMessageBoundaryInterface.class, rawMessage);
 
             // Convert the apiPorts to SDK'ish WebMessagePorts.
             InvocationHandler[] apiPorts = apiMessage.getPorts();
@@ -777,43 +774,35 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
             for (int i = 0; i < apiPorts.length; i++) {
                 InvocationHandler apiPort = apiPorts[i];
                 RequestHolder sdkPort = new RequestHolder((byte) 24, false);
-                sdkPort.value = (WebMessagePortBoundaryInterface)
-                        Reflection.castToBoundary(WebMessagePortBoundaryInterface.class, apiPort);
+                sdkPort.value = Reflection.castToBoundary(WebMessagePortBoundaryInterface.class, apiPort);
                 sdkPorts[i] = sdkPort;
             }
 
             WebMessageData message = null;
 
             if (WebFeatures.MESSAGE_PAYLOAD.isSupported()) {
-                WebMessagePayloadBoundaryInterface apiPayload =
-                        (WebMessagePayloadBoundaryInterface) Reflection.castToBoundary(
-                                WebMessagePayloadBoundaryInterface.class, apiMessage.getMessagePayload());
+                WebMessagePayloadBoundaryInterface apiPayload = Reflection.castToBoundary(
+                        WebMessagePayloadBoundaryInterface.class, apiMessage.getMessagePayload());
                 int payloadType = apiPayload.getType();
 
                 // Payload type 0 is a string and type 1 is an array buffer. Any other type leaves
                 // message null, and the message is then dropped.
                 switch (payloadType) {
                     case 0:
-                        String stringPayload =
-                                apiPayload.getAsString();
-                        message = new WebMessageData(stringPayload);
+                        message = new WebMessageData(apiPayload.getAsString());
                         break;
                     case 1:
-                        byte[] bytesPayload =
-                                apiPayload.getAsArrayBuffer();
-                        message = new WebMessageData(bytesPayload);
+                        message = new WebMessageData(apiPayload.getAsArrayBuffer());
                         break;
                 }
             } else {
-                String stringPayload = apiMessage.getData();
-                message = new WebMessageData(stringPayload);
+                message = new WebMessageData(apiMessage.getData());
             }
 
             if (message == null) return;
 
             final JsReplyProxyBoundaryInterface apiReplyProxy =
-                    (JsReplyProxyBoundaryInterface)
-                            Reflection.castToBoundary(JsReplyProxyBoundaryInterface.class, replyProxy);
+                    Reflection.castToBoundary(JsReplyProxyBoundaryInterface.class, replyProxy);
 
             // getOrCreatePeer ties one ReplyProxy to each script-side proxy, so repeated messages
             // from the same proxy reuse it.
@@ -828,7 +817,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
             if (!isMainFrame) return;
             // These two checks run before the body is parsed, so a message from a subframe or an
             // unlisted origin is never decoded.
-            if (!OriginRules.ALLOWED.entries.containsKey(OriginRules.originOf(uri))) return;
+            if (!OriginRules.ALLOWED.entries.containsKey(OriginRules.originOf(sourceOrigin))) return;
 
             JSONObject envelope;
             try {
@@ -867,21 +856,20 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                     }
                     boolean saved;
                     try {
-                        // Flag 0 is Base64.DEFAULT. Bad input, an empty result and any storage
-                        // failure all end in the save_failed toast, because every Throwable is
-                        // caught below.
-                        byte[] bytes = Base64.decode(data, 0);
+                        // Bad input, an empty result and any storage failure all end in the
+                        // save_failed toast, because every Throwable is caught below.
+                        byte[] bytes = Base64.decode(data, Base64.DEFAULT);
                         if (bytes.length == 0) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             ContentValues values = new ContentValues();
                             values.put("_display_name", fileName);
                             values.put("mime_type",
                                     StringUtils.isBlank(mime) ? "application/octet-stream" : mime);
                             // On API 29+, is_pending 1 hides the Downloads entry from other apps
                             // until it is cleared after the write.
-                            values.put("is_pending", Integer.valueOf(1));
+                            values.put("is_pending", 1);
                             ContentResolver contentResolver = activity.getContentResolver();
                             Uri entry = contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
                             if (entry == null) {
@@ -896,7 +884,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                             }
                             // Make the entry visible once its content is written
                             values.clear();
-                            values.put("is_pending", Integer.valueOf(0));
+                            values.put("is_pending", 0);
                             contentResolver.update(entry, values, null, null);
                         } else {
                             // Below API 29 the file goes to the app's own external Downloads
@@ -955,9 +943,9 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                                     // Progress must be 0 to 100 inclusive. A non-numeric value
                                     // reads as -1 and, like an out-of-range, null or absent value,
                                     // becomes null.
-                                    int optInt = payload.optInt("progress", -1);
-                                    progress = optInt;
-                                    if (optInt < 0 || optInt >= 101) {
+                                    int rawProgress = payload.optInt("progress", -1);
+                                    progress = rawProgress;
+                                    if (rawProgress < 0 || rawProgress >= 101) {
                                         progress = null;
                                     }
                                 } else {
@@ -976,7 +964,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                     }
                     if (parsed.isRunning() && !LiveActivityNotifier.canNotify(activity)) {
                         // Ask for the notification permission only once
-                        if (Build.VERSION.SDK_INT >= 33
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                                 && !activity.getPreferences().getBoolean("asked_notifications", false)) {
                             SharedPreferences.Editor editor = activity.getPreferences().edit();
                             editor.putBoolean("asked_notifications", true);
@@ -984,7 +972,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                             activity.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                         }
                     } else if (parsed.isRunning() && VendorInfo.restrictsBackground) {
-                        SharedPreferences sharedPreferences = activity.getSharedPreferences("mentor", 0);
+                        SharedPreferences sharedPreferences = activity.getSharedPreferences("mentor", Context.MODE_PRIVATE);
                         if (!sharedPreferences.getBoolean("background_settings_offered", false)) {
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putBoolean("background_settings_offered", true);
@@ -1081,34 +1069,34 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                     return;
                 }
                 case "downloadAppUpdate": {
-                    UpdateChecker updater1 = activity.updater;
-                    if (updater1 == null) {
+                    UpdateChecker updater = activity.updater;
+                    if (updater == null) {
                         AppUtils.throwUninitialized("updater");
                         throw null;
                     }
 
-                    UpdateInfo latest = updater1.pending;
+                    UpdateInfo latest = updater.pending;
 
                     // A download starts only when an update is known, none is in progress and none
                     // is downloaded yet. `busy` is set before the task is queued, so a
                     // repeated tap does not start a second download.
                     if (latest != null
-                            && !updater1.busy
-                            && updater1.downloaded == null) {
-                        updater1.busy = true;
-                        updater1.reportState(UpdateChecker.putUpdateInfo(new JSONObject()
+                            && !updater.busy
+                            && updater.downloaded == null) {
+                        updater.busy = true;
+                        updater.reportState(UpdateChecker.putUpdateInfo(new JSONObject()
                                         .put("state", "downloading")
                                         .put("progress", 0),
                                 latest), true);
-                        updater1.executor.execute(
-                                new TaskRunner2(updater1, latest, (byte) 2));
+                        updater.executor.execute(
+                                new TaskRunner2(updater, latest, (byte) 2));
                         return;
                     }
                     // The state is copied through toString so that userInitiated=true does not
                     // stick to the stored state. "ready" and the install fallback write false into
                     // the stored object itself.
-                    updater1.callback.onStateChanged(
-                            new JSONObject(updater1.state.toString())
+                    updater.callback.onStateChanged(
+                            new JSONObject(updater.state.toString())
                                     .put("userInitiated", true));
                     return;
                 }
@@ -1207,8 +1195,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                     if (url.isEmpty()) {
                         return;
                     }
-                    Uri target1 = Uri.parse(url);
-                    activity.openExternalUrl(target1);
+                    activity.openExternalUrl(Uri.parse(url));
                     return;
                 }
                 case "restart": {
@@ -1231,14 +1218,14 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                     return;
                 }
                 case "installAppUpdate": {
-                    UpdateChecker updater2 = activity.updater;
-                    if (updater2 == null) {
+                    UpdateChecker updater = activity.updater;
+                    if (updater == null) {
                         AppUtils.throwUninitialized("updater");
                         throw null;
                     }
 
-                    Context context = updater2.activity;
-                    File archive = updater2.downloaded;
+                    Context context = updater.activity;
+                    File archive = updater.downloaded;
                     // With no downloaded file, or a file that no longer exists, this falls through
                     // and re-sends the current state with userInitiated=false.
                     if (archive != null) {
@@ -1269,35 +1256,34 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
 
                                 // Pick the most specific configured root that contains the file
                                 Map.Entry<String, File> bestRoot = null;
-                                Set<Map.Entry<String, File>> set = (Set) config.roots.entrySet();
+                                Set<Map.Entry<String, File>> set = config.roots.entrySet();
                                 for (Map.Entry<String, File> entry : set) {
-                                    String rootPath = ((File) entry.getValue()).getPath();
+                                    String rootPath = entry.getValue().getPath();
                                     // Appending "/" stops root "/a/files" from matching
                                     // "/a/filesX/app.apk". When several roots contain the file,
                                     // the longest root path wins.
                                     if (FileProvider.removeTrailingSlash(filePath).startsWith(FileProvider.removeTrailingSlash(rootPath).concat("/"))
-                                            && (bestRoot == null || rootPath.length() > ((File)
-                                            bestRoot.getValue())
-                                            .getPath().length())) {
+                                            && (bestRoot == null
+                                            || rootPath.length() > bestRoot.getValue().getPath().length())) {
                                         bestRoot = entry;
                                     }
                                 }
 
                                 Map.Entry<String, File> root = bestRoot;
                                 if (root != null) {
-                                    String other = ((File) root.getValue()).getPath();
+                                    String rootPath = root.getValue().getPath();
 
                                     // For example, root key "upd" with path "/a/files" and file
                                     // "/a/files/x/app.apk" gives subPath "x/app.apk" and path
                                     // "upd/x/app.apk".
-                                    String subPath = other.endsWith("/")
-                                            ? filePath.substring(other.length())
-                                            : filePath.substring(other.length() + 1);
-                                    String encodedUri = Uri.encode((String) root.getKey()) +
+                                    String subPath = rootPath.endsWith("/")
+                                            ? filePath.substring(rootPath.length())
+                                            : filePath.substring(rootPath.length() + 1);
+                                    String encodedPath = Uri.encode(root.getKey()) +
                                             "/" + Uri.encode(subPath, "/");
                                     Uri contentUri = new Uri.Builder().scheme("content")
                                             .authority(config.authority)
-                                            .encodedPath(encodedUri)
+                                            .encodedPath(encodedPath)
                                             .build();
                                     Toast.makeText(context, R.string.update_installing, Toast.LENGTH_SHORT).show();
 
@@ -1317,12 +1303,12 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
                             }
                         }
                     }
-                    UpdateChecker updater3 = activity.updater;
-                    if (updater3 == null) {
+                    UpdateChecker checker = activity.updater;
+                    if (checker == null) {
                         AppUtils.throwUninitialized("updater");
                         throw null;
                     }
-                    updater3.callback.onStateChanged(updater3.state.put("userInitiated", false));
+                    checker.callback.onStateChanged(checker.state.put("userInitiated", false));
                     return;
                 }
                 case "backStack":
@@ -1348,7 +1334,6 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
 
     @Override
     public void onScrolled(int i) {
-        // NoOp stub.
     }
 
     @Override
@@ -1428,27 +1413,27 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
         // The null token clears every pending hover callback, not only those for this menu.
         handler.removeCallbacksAndMessages(null);
 
-        ArrayList list = holder.showingMenus;
-        int size = list.size();
-        int i = 0;
+        ArrayList showingMenus = holder.showingMenus;
+        int size = showingMenus.size();
+        int menuIndex = 0;
         while (true) {
-            if (i >= size) {
-                i = -1;
+            if (menuIndex >= size) {
+                menuIndex = -1;
                 break;
             }
-            if (menu == ((ShowingMenuInfo) list.get(i)).menu) {
+            if (menu == ((ShowingMenuInfo) showingMenus.get(menuIndex)).menu) {
                 break;
             } else {
-                i++;
+                menuIndex++;
             }
         }
         // A menu that is not showing schedules nothing.
-        if (i == -1) {
+        if (menuIndex == -1) {
             return;
         }
 
-        int nextIndex = i + 1;
-        ShowingMenuInfo nextInfo = nextIndex < list.size() ? (ShowingMenuInfo) list.get(nextIndex) : null;
+        int nextIndex = menuIndex + 1;
+        ShowingMenuInfo nextInfo = nextIndex < showingMenus.size() ? (ShowingMenuInfo) showingMenus.get(nextIndex) : null;
         long uptimeMillis = SystemClock.uptimeMillis() + 200;
         // The callback is posted with the menu as its token, so dismissPending can cancel it
         // within the 200 ms. nextInfo is null when the menu is the last one showing.
@@ -1456,9 +1441,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
     }
 
     @Override
-    public void onVoidResult(Object obj) {
-        Void result = (Void) obj;
-        // NoOp stub.
+    public void onVoidResult(Object result) {
     }
 
     public MultiTypeWrapper(RequestHolder quirks) {
@@ -1468,7 +1451,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
 
     public MultiTypeWrapper(CameraCaptureSession session, Handler handler) {
         type = 9;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             value = new CaptureSessionApi28(session, null);
         } else {
             value = new CompatWrapper(session, new SessionHandlerHolder(handler));
@@ -1477,14 +1460,13 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
 
     public MultiTypeWrapper(ViewModelContainer store, ViewModelFactory factory) {
         type = 2;
-        EmptyExtras extras = EmptyExtras.INSTANCE;
-        value = new ViewModelStore(store, factory, extras);
+        value = new ViewModelStore(store, factory, EmptyExtras.INSTANCE);
     }
 
     public MultiTypeWrapper(CameraDevice device, Handler handler) {
         type = 11;
         // On API 28+ a null device fails here. The older path does not check it.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             value = new CameraDeviceApi28(Objects.requireNonNull(device), null);
         } else {
             value = new CompatWrapper(device, new DeviceHandlerHolder(handler));
@@ -1512,11 +1494,11 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
         value = Objects.requireNonNull(info);
     }
 
-    public MultiTypeWrapper(ClipData data, int i) {
+    public MultiTypeWrapper(ClipData data, int source) {
         type = 16;
         // Type 16 holds a ContentInfo.Builder, the class that setFlags, setLinkUri, setExtras and
         // build cast to.
-        value = ContentInfoBuilderApi31.createBuilder(data, i);
+        value = ContentInfoBuilderApi31.createBuilder(data, source);
     }
 
     // Rethrows a checked exception without declaring it
