@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface BuilderStep extends BuilderApi {
-    void initEmojiAsync(EmojiLoadCallback callback);
+    void load(EmojiLoadCallback callback);
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public interface ChangeListener {
-    void updateCameraPresence(Object obj);
+    void onNewData(Object obj);
 
     void onScrolled(int i);
 

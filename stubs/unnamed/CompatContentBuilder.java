@@ -34,22 +34,22 @@ public class CompatContentBuilder implements ContentBuilder, ContentPrimitive {
     }
 
     @Override
-    public ClipData getClipData() {
+    public ClipData getClip() {
         return clip;
     }
 
     @Override
-    public int getSource2() {
+    public int getSource() {
         return source;
     }
 
     @Override
-    public int getFlags2() {
+    public int getFlags() {
         return flags;
     }
 
     @Override
-    public ContentInfo getContentInfo() {
+    public ContentInfo getWrapped() {
         return null;
     }
 }

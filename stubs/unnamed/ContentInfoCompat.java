@@ -12,19 +12,19 @@ public final class ContentInfoCompat {
     }
 
     public ClipData getClip() {
-        return compat.getClipData();
+        return compat.getClip();
     }
 
     public int getSource() {
-        return compat.getSource2();
+        return compat.getSource();
     }
 
     public int getFlags() {
-        return compat.getFlags2();
+        return compat.getFlags();
     }
 
     public ContentInfo toContentInfo() {
-        return compat.getContentInfo();
+        return compat.getWrapped();
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.content.ClipData;
 import android.view.ContentInfo;
 
 public interface ContentPrimitive {
-    ClipData getClipData();
+    ClipData getClip();
 
-    int getSource2();
+    int getSource();
 
-    int getFlags2();
+    int getFlags();
 
-    ContentInfo getContentInfo();
+    ContentInfo getWrapped();
 }

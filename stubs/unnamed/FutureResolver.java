@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface FutureResolver {
-    Object setResult(ResultCallback2 callback);
+    Object attachCompleter(ResultCallback2 completer);
 }

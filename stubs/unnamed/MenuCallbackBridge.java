@@ -8,6 +8,6 @@ public class MenuCallbackBridge implements MenuItemClickListener {
         this.owner = owner;
     }
 
-    public void onMenuClosed(MenuBuilder menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
     }
 }

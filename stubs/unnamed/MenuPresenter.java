@@ -4,11 +4,11 @@ package unnamed;
 import android.view.MenuItem;
 
 public interface MenuPresenter {
-    boolean dispatchBackPressed(MenuBuilder menu);
+    boolean onOpenSubMenu(MenuBuilder menu);
 
-    void setCancelled(MenuBuilder menu, boolean z);
+    void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
 
-    void scheduleCallback(MenuBuilder menu, MenuItemImpl item);
+    void onItemHoverEnter(MenuBuilder menu, MenuItemImpl item);
 
-    void dismissPending(MenuBuilder menu, MenuItem menuItem);
+    void onItemHoverExit(MenuBuilder menu, MenuItem menuItem);
 }

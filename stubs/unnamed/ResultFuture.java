@@ -2,7 +2,7 @@
 package unnamed;
 
 public interface ResultFuture {
-    void onVoidResult(Object obj);
+    void onSuccess(Object obj);
 
-    void onCaptureFailed(Throwable th);
+    void onFailure(Throwable th);
 }

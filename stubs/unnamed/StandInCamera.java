@@ -182,17 +182,17 @@ public class StandInCamera extends CameraInternal {
         }
 
         @Override
-        public ByteBuffer getBuffer2() {
+        public ByteBuffer getBuffer() {
             return ByteBuffer.wrap(data).asReadOnlyBuffer();
         }
 
         @Override
-        public int getRowStride2() {
+        public int getRowStride() {
             return rowStride;
         }
 
         @Override
-        public int getPixelStride2() {
+        public int getPixelStride() {
             return pixelStride;
         }
     }

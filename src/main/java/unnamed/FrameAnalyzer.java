@@ -24,11 +24,11 @@ public final class FrameAnalyzer {
             PlaneProxy[] planes = image.getPlanes();
             PlaneProxy luma = planes[0];
             PlaneProxy chroma = planes[2];
-            activity.lumaBuffer = copy(luma.getBuffer2(), activity.lumaBuffer);
-            activity.chromaBuffer = copy(chroma.getBuffer2(), activity.chromaBuffer);
+            activity.lumaBuffer = copy(luma.getBuffer(), activity.lumaBuffer);
+            activity.chromaBuffer = copy(chroma.getBuffer(), activity.chromaBuffer);
             PhaseTracker tracker = activity.phaseTracker;
-            PhaseTracker.pushFrame(tracker, activity.lumaBuffer, luma.getRowStride2(), activity.chromaBuffer,
-                    chroma.getRowStride2(), chroma.getPixelStride2(), width, height);
+            PhaseTracker.pushFrame(tracker, activity.lumaBuffer, luma.getRowStride(), activity.chromaBuffer,
+                    chroma.getRowStride(), chroma.getPixelStride(), width, height);
             String text = tracker.decodeMessage();
             int rotation = image.getImageInfo().getRotationDegrees();
             activity.lastAngle = rotation;

@@ -3,10 +3,10 @@ package unnamed;
 import android.view.MenuItem;
 
 /**
- * Receives close and item-selection events from a menu.
+ * Receives mode-change and item-selection events from a menu.
  */
 public interface MenuPresenterCallback {
-    void onMenuClosed(MenuBuilder menu);
+    void onMenuModeChange(MenuBuilder menu);
 
     boolean onMenuItemSelected(MenuBuilder menu, MenuItem item);
 }

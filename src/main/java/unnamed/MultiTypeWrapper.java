@@ -133,29 +133,29 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
     }
 
     @Override
-    public Object setResult(ResultCallback2 callback) {
+    public Object attachCompleter(ResultCallback2 completer) {
         ResultBinder binder = (ResultBinder) value;
         Checks.checkState(
                 "The result can only set once!", binder.value == null);
-        binder.value = callback;
+        binder.value = completer;
         return "FutureChain[" + binder + "]";
     }
 
     @Override
-    public int getFlags2() {
+    public int getFlags() {
         return ((ContentInfo) value).getFlags();
     }
 
     @Override
-    public ContentInfo getContentInfo() {
+    public ContentInfo getWrapped() {
         return (ContentInfo) value;
     }
 
     @Override
-    public void onMenuClosed(MenuBuilder menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         MenuCallbackBridge callback = ((ActionMenuView) value).mMenuBuilderCallback;
         if (callback != null) {
-            callback.onMenuClosed(menu);
+            callback.onMenuModeChange(menu);
         }
     }
 
@@ -169,7 +169,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
     }
 
     @Override
-    public int getSource2() {
+    public int getSource() {
         return ((ContentInfo) value).getSource();
     }
 
@@ -183,7 +183,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
      * order. If anything throws, the updates are undone in reverse.
      */
     @Override
-    public void updateCameraPresence(Object obj) {
+    public void onNewData(Object obj) {
         List currentInfos = (List) obj;
 
         if (!((CameraPresenceState) value).active.get()) {
@@ -326,7 +326,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
     }
 
     @Override
-    public boolean dispatchBackPressed(MenuBuilder menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         MenuPresenterState state = (MenuPresenterState) value;
         // Only submenus are forwarded. The root menu, or having no callback, returns false.
         if (menu != state.menu) {
@@ -334,14 +334,14 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
             MenuPresenter presenter = state.callback;
 
             if (presenter != null) {
-                return presenter.dispatchBackPressed(menu);
+                return presenter.onOpenSubMenu(menu);
             }
         }
         return false;
     }
 
     @Override
-    public void initEmojiAsync(EmojiLoadCallback callback) {
+    public void load(EmojiLoadCallback callback) {
         NamedThreadFactory factory = new NamedThreadFactory("EmojiCompatInitializer");
         // Zero core threads, at most one thread, and a 15 s keep-alive. Tasks run one at a time,
         // and the thread ends after 15 s idle.
@@ -710,7 +710,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
     }
 
     @Override
-    public void setCancelled(MenuBuilder menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         // Cancelling a submenu closes the whole menu tree from its root before the callback is
         // told.
         if (menu instanceof SubMenuModel) {
@@ -718,7 +718,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
         }
         MenuPresenter presenter = ((MenuPresenterState) value).callback;
         if (presenter != null) {
-            presenter.setCancelled(menu, allMenusAreClosing);
+            presenter.onCloseMenu(menu, allMenusAreClosing);
         }
     }
 
@@ -728,12 +728,12 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
     }
 
     @Override
-    public ClipData getClipData() {
+    public ClipData getClip() {
         return ((ContentInfo) value).getClip();
     }
 
     @Override
-    public int getRowStride2() {
+    public int getRowStride() {
         return ((Image.Plane) value).getRowStride();
     }
 
@@ -1348,12 +1348,12 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
     }
 
     @Override
-    public int getPixelStride2() {
+    public int getPixelStride() {
         return ((Image.Plane) value).getPixelStride();
     }
 
     @Override
-    public void dismissPending(MenuBuilder menu, MenuItem menuItem) {
+    public void onItemHoverExit(MenuBuilder menu, MenuItem menuItem) {
         Handler handler = ((ViewHolder) value).hoverHandler;
         // Removes only callbacks posted with this menu as the token.
         handler.removeCallbacksAndMessages(menu);
@@ -1383,13 +1383,13 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
     }
 
     @Override
-    public ByteBuffer getBuffer2() {
+    public ByteBuffer getBuffer() {
         // `value` must be an Image.Plane, and the plane is only valid while its Image is open.
         return ((Image.Plane) value).getBuffer();
     }
 
     @Override
-    public void onCaptureFailed(Throwable th) {
+    public void onFailure(Throwable th) {
         // The opener is stopped in every state. Only ordinals 4, 5 and 6 close the session, and a
         // CancellationException there is silent.
         synchronized (((CaptureSessionHolder) value).lock) {
@@ -1406,7 +1406,7 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
     }
 
     @Override
-    public void scheduleCallback(MenuBuilder menu, MenuItemImpl item) {
+    public void onItemHoverEnter(MenuBuilder menu, MenuItemImpl item) {
         ViewHolder holder = (ViewHolder) value;
 
         Handler handler = holder.hoverHandler;
@@ -1435,13 +1435,13 @@ public class MultiTypeWrapper implements WebMessageListenerBoundaryInterface, Me
         int nextIndex = menuIndex + 1;
         ShowingMenuInfo nextInfo = nextIndex < showingMenus.size() ? (ShowingMenuInfo) showingMenus.get(nextIndex) : null;
         long uptimeMillis = SystemClock.uptimeMillis() + 200;
-        // The callback is posted with the menu as its token, so dismissPending can cancel it
+        // The callback is posted with the menu as its token, so onItemHoverExit can cancel it
         // within the 200 ms. nextInfo is null when the menu is the last one showing.
         handler.postAtTime(new DispatchRunnable(this, nextInfo, item, menu), menu, uptimeMillis);
     }
 
     @Override
-    public void onVoidResult(Object result) {
+    public void onSuccess(Object result) {
     }
 
     public MultiTypeWrapper(RequestHolder quirks) {
