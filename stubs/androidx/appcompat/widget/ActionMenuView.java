@@ -1,4 +1,4 @@
-// Stand-in for appcompat's ActionMenuView (obfuscated fields as the app reads them).
+// Stand-in for appcompat's ActionMenuView (the fields the app reads).
 package androidx.appcompat.widget;
 
 import unnamed.ActionMenuPresenter;

@@ -51,7 +51,7 @@ import world.aidd.mentor.MainActivity;
 import world.aidd.mentor.R;
 import world.aidd.mentor.testing.RecordingWebView;
 
-/** Issue 5: channels and shortcuts at start, the `activity` bridge message, KeepAliveService, notification taps. */
+/** Channels and shortcuts at start, the `activity` bridge message, KeepAliveService, notification taps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
 public class LiveActivityTest {
