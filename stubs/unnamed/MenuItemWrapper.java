@@ -28,42 +28,42 @@ public class MenuItemWrapper implements android.view.MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setTitle(java.lang.CharSequence a0) {
-        item.setTitle(a0);
+    public android.view.MenuItem setTitle(CharSequence title) {
+        item.setTitle(title);
         return this;
     }
 
     @Override
-    public android.view.MenuItem setTitle(int a0) {
-        item.setTitle(a0);
+    public android.view.MenuItem setTitle(int title) {
+        item.setTitle(title);
         return this;
     }
 
     @Override
-    public java.lang.CharSequence getTitle() {
+    public CharSequence getTitle() {
         return item.getTitle();
     }
 
     @Override
-    public android.view.MenuItem setTitleCondensed(java.lang.CharSequence a0) {
-        item.setTitleCondensed(a0);
+    public android.view.MenuItem setTitleCondensed(CharSequence title) {
+        item.setTitleCondensed(title);
         return this;
     }
 
     @Override
-    public java.lang.CharSequence getTitleCondensed() {
+    public CharSequence getTitleCondensed() {
         return item.getTitleCondensed();
     }
 
     @Override
-    public android.view.MenuItem setIcon(android.graphics.drawable.Drawable a0) {
-        item.setIcon(a0);
+    public android.view.MenuItem setIcon(android.graphics.drawable.Drawable icon) {
+        item.setIcon(icon);
         return this;
     }
 
     @Override
-    public android.view.MenuItem setIcon(int a0) {
-        item.setIcon(a0);
+    public android.view.MenuItem setIcon(int iconRes) {
+        item.setIcon(iconRes);
         return this;
     }
 
@@ -73,8 +73,8 @@ public class MenuItemWrapper implements android.view.MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setIntent(android.content.Intent a0) {
-        item.setIntent(a0);
+    public android.view.MenuItem setIntent(android.content.Intent intent) {
+        item.setIntent(intent);
         return this;
     }
 
@@ -84,14 +84,14 @@ public class MenuItemWrapper implements android.view.MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setShortcut(char a0, char a1) {
-        item.setShortcut(a0, a1);
+    public android.view.MenuItem setShortcut(char numericChar, char alphaChar) {
+        item.setShortcut(numericChar, alphaChar);
         return this;
     }
 
     @Override
-    public android.view.MenuItem setNumericShortcut(char a0) {
-        item.setNumericShortcut(a0);
+    public android.view.MenuItem setNumericShortcut(char numericChar) {
+        item.setNumericShortcut(numericChar);
         return this;
     }
 
@@ -101,8 +101,8 @@ public class MenuItemWrapper implements android.view.MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setAlphabeticShortcut(char a0) {
-        item.setAlphabeticShortcut(a0);
+    public android.view.MenuItem setAlphabeticShortcut(char alphaChar) {
+        item.setAlphabeticShortcut(alphaChar);
         return this;
     }
 
@@ -112,8 +112,8 @@ public class MenuItemWrapper implements android.view.MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setCheckable(boolean a0) {
-        item.setCheckable(a0);
+    public android.view.MenuItem setCheckable(boolean checkable) {
+        item.setCheckable(checkable);
         return this;
     }
 
@@ -123,8 +123,8 @@ public class MenuItemWrapper implements android.view.MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setChecked(boolean a0) {
-        item.setChecked(a0);
+    public android.view.MenuItem setChecked(boolean checked) {
+        item.setChecked(checked);
         return this;
     }
 
@@ -134,8 +134,8 @@ public class MenuItemWrapper implements android.view.MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setVisible(boolean a0) {
-        item.setVisible(a0);
+    public android.view.MenuItem setVisible(boolean visible) {
+        item.setVisible(visible);
         return this;
     }
 
@@ -145,8 +145,8 @@ public class MenuItemWrapper implements android.view.MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setEnabled(boolean a0) {
-        item.setEnabled(a0);
+    public android.view.MenuItem setEnabled(boolean enabled) {
+        item.setEnabled(enabled);
         return this;
     }
 
@@ -166,8 +166,8 @@ public class MenuItemWrapper implements android.view.MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setOnMenuItemClickListener(android.view.MenuItem.OnMenuItemClickListener a0) {
-        item.setOnMenuItemClickListener(a0);
+    public android.view.MenuItem setOnMenuItemClickListener(android.view.MenuItem.OnMenuItemClickListener menuItemClickListener) {
+        item.setOnMenuItemClickListener(menuItemClickListener);
         return this;
     }
 
@@ -177,25 +177,25 @@ public class MenuItemWrapper implements android.view.MenuItem {
     }
 
     @Override
-    public void setShowAsAction(int a0) {
-        item.setShowAsAction(a0);
+    public void setShowAsAction(int actionEnum) {
+        item.setShowAsAction(actionEnum);
     }
 
     @Override
-    public android.view.MenuItem setShowAsActionFlags(int a0) {
-        item.setShowAsActionFlags(a0);
+    public android.view.MenuItem setShowAsActionFlags(int actionEnum) {
+        item.setShowAsActionFlags(actionEnum);
         return this;
     }
 
     @Override
-    public android.view.MenuItem setActionView(android.view.View a0) {
-        item.setActionView(a0);
+    public android.view.MenuItem setActionView(android.view.View view) {
+        item.setActionView(view);
         return this;
     }
 
     @Override
-    public android.view.MenuItem setActionView(int a0) {
-        item.setActionView(a0);
+    public android.view.MenuItem setActionView(int resId) {
+        item.setActionView(resId);
         return this;
     }
 
@@ -205,8 +205,8 @@ public class MenuItemWrapper implements android.view.MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setActionProvider(android.view.ActionProvider a0) {
-        item.setActionProvider(a0);
+    public android.view.MenuItem setActionProvider(android.view.ActionProvider actionProvider) {
+        item.setActionProvider(actionProvider);
         return this;
     }
 
@@ -231,8 +231,8 @@ public class MenuItemWrapper implements android.view.MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setOnActionExpandListener(android.view.MenuItem.OnActionExpandListener a0) {
-        item.setOnActionExpandListener(a0);
+    public android.view.MenuItem setOnActionExpandListener(android.view.MenuItem.OnActionExpandListener listener) {
+        item.setOnActionExpandListener(listener);
         return this;
     }
 }
