@@ -4,9 +4,9 @@ package unnamed;
 import android.text.InputFilter;
 
 public abstract class BaseTextViewHelper {
-    public abstract void setAllCaps(boolean z);
+    public abstract void setAllCaps(boolean allCaps);
 
-    public abstract void setEnabled(boolean z);
+    public abstract void setEnabled(boolean enabled);
 
     public abstract InputFilter[] getFilters(InputFilter[] filters);
 }

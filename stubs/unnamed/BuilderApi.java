@@ -7,7 +7,7 @@ import android.os.Bundle;
 public interface BuilderApi {
     void setLinkUri(Uri uri);
 
-    void setFlags(int i);
+    void setFlags(int flags);
 
     void setExtras(Bundle bundle);
 

@@ -2,9 +2,9 @@
 package unnamed;
 
 public interface ChangeListener {
-    void onNewData(Object obj);
+    void onNewData(Object value);
 
     void onScrolled(int i);
 
-    void setPointerType(int i);
+    void setPointerType(int type);
 }

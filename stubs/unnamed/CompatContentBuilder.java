@@ -19,8 +19,8 @@ public class CompatContentBuilder implements ContentBuilder, ContentPrimitive {
     }
 
     @Override
-    public void setFlags(int i) {
-        flags = i;
+    public void setFlags(int flags) {
+        this.flags = flags;
     }
 
     @Override

@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface ErrorListener {
-    void onError(Throwable th);
+    void onError(Throwable error);
 }

@@ -2,7 +2,7 @@
 package unnamed;
 
 public interface ResultFuture {
-    void onSuccess(Object obj);
+    void onSuccess(Object result);
 
-    void onFailure(Throwable th);
+    void onFailure(Throwable error);
 }
