@@ -11,7 +11,7 @@ public class EdgeToEdgeHelper {
 
     public static void enable(Activity activity, BarStyle statusBarStyle, BarStyle navigationBarStyle) {
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false);
         } else {
             View decor = window.getDecorView();
@@ -20,12 +20,12 @@ public class EdgeToEdgeHelper {
         }
         window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(Color.TRANSPARENT);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.setStatusBarContrastEnforced(false);
             window.setNavigationBarContrastEnforced(false);
         }
-        EmojiLoadCallback controller = Build.VERSION.SDK_INT >= 35 ? new InsetsController35(window)
-                : Build.VERSION.SDK_INT >= 30 ? new InsetsController30(window) : new InsetsControllerLegacy(window);
+        EmojiLoadCallback controller = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new InsetsController35(window)
+                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new InsetsController30(window) : new InsetsControllerLegacy(window);
         controller.setLightStatusBars(statusBarStyle.darkIcons(activity.getResources()));
         controller.setLightNavigationBars(navigationBarStyle.darkIcons(activity.getResources()));
     }

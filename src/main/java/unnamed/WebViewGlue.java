@@ -48,7 +48,7 @@ public final class WebViewGlue {
      * WebView's provider factory is used.
      */
     static ClassLoader webViewClassLoader() throws ReflectiveOperationException {
-        ClassLoader loader = Build.VERSION.SDK_INT >= 28 ? WebView.getWebViewClassLoader() : null;
+        ClassLoader loader = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? WebView.getWebViewClassLoader() : null;
         if (loader == null) {
             Method getFactory = WebView.class.getDeclaredMethod("getFactory");
             getFactory.setAccessible(true);

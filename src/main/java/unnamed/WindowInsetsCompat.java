@@ -6,7 +6,7 @@ import android.view.WindowInsets;
 public final class WindowInsetsCompat {
     /** Insets fully used up: children get nothing more. */
     public static final WindowInsetsCompat CONSUMED = new WindowInsetsCompat(
-            android.os.Build.VERSION.SDK_INT >= 29 ? WindowInsets.CONSUMED : null);
+            android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q ? WindowInsets.CONSUMED : null);
 
     public final WindowInsetsImpl impl;
 

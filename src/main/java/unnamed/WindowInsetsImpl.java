@@ -15,7 +15,7 @@ public final class WindowInsetsImpl {
     }
 
     public Insets getInsets(int typeMask) {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Before API 30 the platform has only the system-window insets (bars and keyboard).
             if ((typeMask & 8) != 0 && (typeMask & ~8) == 0) {
                 return new Insets(0, 0, 0, Math.max(0, insets.getSystemWindowInsetBottom() - insets.getStableInsetBottom()));
@@ -27,7 +27,7 @@ public final class WindowInsetsImpl {
     }
 
     public boolean isVisible(int typeMask) {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return (typeMask & 8) == 0 || insets.getSystemWindowInsetBottom() > insets.getStableInsetBottom();
         }
         return insets.isVisible(supported(typeMask));
@@ -35,6 +35,6 @@ public final class WindowInsetsImpl {
 
     /** System overlays (512) are a type from API 34 on. */
     private static int supported(int typeMask) {
-        return Build.VERSION.SDK_INT >= 34 ? typeMask : typeMask & ~512;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? typeMask : typeMask & ~512;
     }
 }
