@@ -2,6 +2,7 @@
 package unnamed;
 
 import android.graphics.Rect;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.util.Rational;
 
@@ -15,7 +16,7 @@ public class FocusMeteringController {
     public boolean active;
     public CameraController controller;
     public CameraScheduler scheduler;
-    public int template = 1;
+    public int template = CameraDevice.TEMPLATE_PREVIEW;
     public Rational cachedRatio;
     public MeteringRectangle[] afRects = EMPTY_RECTS;
     public MeteringRectangle[] aeRects = EMPTY_RECTS;
@@ -46,7 +47,7 @@ public class FocusMeteringController {
             int cy = crop.top + (int) (point.y * crop.height());
             Rect rect = new Rect(Math.max(crop.left, cx - halfW), Math.max(crop.top, cy - halfH),
                     Math.min(crop.right, cx + halfW), Math.min(crop.bottom, cy + halfH));
-            rects.add(new MeteringRectangle(rect, 1000));
+            rects.add(new MeteringRectangle(rect, MeteringRectangle.METERING_WEIGHT_MAX));
         }
         return rects;
     }

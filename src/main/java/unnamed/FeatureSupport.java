@@ -17,7 +17,7 @@ public class FeatureSupport {
     static final ArrayList<FeatureSupport> ALL = new ArrayList<>();
 
     public static final FeatureSupport OFF_SCREEN_PRERASTER =
-            new FeatureSupport("OFF_SCREEN_PRERASTER", Features.OFF_SCREEN_PRERASTER, 23);
+            new FeatureSupport("OFF_SCREEN_PRERASTER", Features.OFF_SCREEN_PRERASTER, Build.VERSION_CODES.M);
     public static final FeatureSupport ALGORITHMIC_DARKENING =
             new FeatureSupport("ALGORITHMIC_DARKENING", Features.ALGORITHMIC_DARKENING, WEBVIEW_ONLY);
     public static final FeatureSupport WEB_MESSAGE_LISTENER =

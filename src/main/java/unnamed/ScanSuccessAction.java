@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import world.aidd.mentor.scan.ScanActivity;
@@ -24,9 +25,9 @@ public final class ScanSuccessAction {
             return;
         }
         if (valid) {
-            activity.setResult(-1, new Intent().putExtra("world.aidd.mentor.QR_REQUEST_ID", code));
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("world.aidd.mentor.QR_REQUEST_ID", code));
         } else {
-            activity.setResult(0);
+            activity.setResult(Activity.RESULT_CANCELED);
         }
         activity.finish();
     }
