@@ -149,16 +149,15 @@ public class StandInCamera extends CameraInternal {
             FrameAnalyzer analyzer;
             synchronized (analysis.lock) {
                 executor = analysis.executor;
-                analyzer = (FrameAnalyzer) analysis.analyzer;
+                analyzer = analysis.analyzer;
             }
             if (executor == null || analyzer == null) {
                 continue;
             }
-            final FrameAnalyzer target = analyzer;
             final Frame frame = new Frame(width, height, rotationDegrees, new Plane[]{
                     new Plane(y, yRowStride, 1), new Plane(u, chromaRowStride, chromaPixelStride),
                     new Plane(v, chromaRowStride, chromaPixelStride)});
-            executor.execute(() -> target.analyze(frame));
+            executor.execute(() -> analyzer.analyze(frame));
             handed++;
         }
         return handed;
