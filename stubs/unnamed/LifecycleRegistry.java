@@ -66,9 +66,9 @@ public class LifecycleRegistry {
 
     private void dispatch(Object observer, LifecycleEvent event) {
         for (Method method : observer.getClass().getMethods()) {
-            OnLifecycleEvent a = method.getAnnotation(OnLifecycleEvent.class);
-            OnEvent b = method.getAnnotation(OnEvent.class);
-            LifecycleEvent wanted = a != null ? a.value() : b != null ? b.value() : null;
+            OnLifecycleEvent onLifecycleEvent = method.getAnnotation(OnLifecycleEvent.class);
+            OnEvent onEvent = method.getAnnotation(OnEvent.class);
+            LifecycleEvent wanted = onLifecycleEvent != null ? onLifecycleEvent.value() : onEvent != null ? onEvent.value() : null;
             if (wanted != event && wanted != LifecycleEvent.ON_ANY) continue;
             Class<?>[] params = method.getParameterTypes();
             Object[] args = new Object[params.length];
