@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's ContentInfoCompat.BuilderCompat (third name), merged with emoji2's MetadataRepoLoader.
+// Stand-in for androidx.core's ContentInfoCompat.BuilderCompat together with emoji2's MetadataRepoLoader (initEmojiAsync).
 package unnamed;
 
 public interface BuilderStep extends BuilderApi {

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's Camera under its other name.
+// Stand-in for CameraX's Camera: BoundCamera joined with CameraHolder.
 package unnamed;
 
 public interface CameraHandle extends CameraHolder, BoundCamera {}

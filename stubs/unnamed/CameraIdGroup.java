@@ -1,4 +1,4 @@
-// Stand-in for CameraX's camera identifier under its other name.
+// Stand-in for CameraX's camera identifier (a subtype of CameraInfoEntry).
 package unnamed;
 
 import java.util.ArrayList;

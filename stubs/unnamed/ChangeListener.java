@@ -1,4 +1,4 @@
-// Stand-in for CameraX's Observable.Observer (new data), merged with small view callbacks.
+// Stand-in for CameraX's Observable.Observer (new data), together with small view callbacks.
 package unnamed;
 
 public interface ChangeListener {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's ContentInfoCompat.BuilderCompat (second name), merged with an owner accessor.
+// Stand-in for androidx.core's ContentInfoCompat.BuilderCompat with an owner accessor.
 package unnamed;
 
 public interface ContentInfoBuilder extends BuilderApi {

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's immutable options bundle under its other name.
+// Stand-in for CameraX's immutable options bundle (a subtype of CaptureConfigBundle).
 package unnamed;
 
 import java.util.Map;

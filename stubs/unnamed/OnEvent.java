@@ -1,4 +1,4 @@
-// Stand-in for the lifecycle library's @OnLifecycleEvent (second name).
+// Stand-in for the lifecycle library's @OnLifecycleEvent, as a second annotation beside OnLifecycleEvent.
 package unnamed;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for a merged library holder: a request target, a port value, a quirk list.
+// Stand-in for a library holder of several roles: a request target, a port value, a quirk list.
 package unnamed;
 
 public final class RequestHolder {

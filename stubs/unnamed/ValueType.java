@@ -1,4 +1,4 @@
-// Stand-in for CameraX's aspect-ratio strategy under its other name.
+// Stand-in for CameraX's aspect-ratio strategy (a subtype of AspectMode).
 package unnamed;
 
 public class ValueType extends AspectMode {}

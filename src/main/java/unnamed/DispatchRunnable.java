@@ -3,7 +3,7 @@ package unnamed;
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 
 /**
- * Small merged callbacks chosen by kind: 25 the WebView settings adapter (target: the settings
+ * Small callbacks in one class, chosen by kind: 25 the WebView settings adapter (target: the settings
  * boundary), 12 the process lifecycle's delayed dispatch, 0 a function step of a future chain,
  * 14 an unused frame processor; the four-argument form is a menu's delayed item action.
  */

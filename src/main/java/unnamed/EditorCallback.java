@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Merged holder, by kind: 3 holds the page bridge (a JsBridge) for the MentorAndroid message
+ * A holder of several roles, by kind: 3 holds the page bridge (a JsBridge) for the MentorAndroid message
  * listener; 4 holds the scan screen's frame analyzer for the analysis use case. session is the
  * input-session role's value.
  */

@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.MappedByteBuffer;
 
 /**
- * Merged base: the emoji font load callback (onLoaded, onFailed), and the system-bar appearance
+ * A base of two roles: the emoji font load callback (onLoaded, onFailed), and the system-bar appearance
  * controller (light status and navigation bar icons) of the InsetsController classes.
  */
 public abstract class EmojiLoadCallback {

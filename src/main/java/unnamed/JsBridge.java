@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * CustomEvents whose detail is the JSON object; page messages from the MentorAndroid listener
  * act on `target`. `script` holds the bridge script when the WebView cannot add it as a
  * document-start script, so MainWebViewClient evaluates it as each internal page starts.
- * Merged roles share the fields: `owner` is the WebView here, a Handler or the Host elsewhere,
+ * Its other roles share the fields: `owner` is the WebView here, a Handler or the Host elsewhere,
  * and `payload` holds the other roles' value.
  */
 public class JsBridge extends BridgeListener implements Bridge {

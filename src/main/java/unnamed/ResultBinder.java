@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 
 /**
  * The launch splash: it holds the first frame of the activity's content while its keep-on-screen
- * condition answers true. Other merged roles keep their values in the plain fields.
+ * condition answers true. Its other roles keep their values in the plain fields.
  */
 public class ResultBinder {
     public final Activity activity;
