@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.util.function.Supplier;
 
 import world.aidd.mentor.MainActivity;
@@ -29,7 +31,7 @@ public final class ActivitySupplier implements Supplier<Object>, ReportBridge {
                 // UpdateChecker reads this as "in the foreground": set in onStart, cleared in onStop.
                 return activity.inForeground;
             default:
-                return activity.getSharedPreferences("mentor", 0);
+                return activity.getSharedPreferences("mentor", Context.MODE_PRIVATE);
         }
     }
 }

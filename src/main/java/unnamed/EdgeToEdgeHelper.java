@@ -24,7 +24,8 @@ public class EdgeToEdgeHelper {
             window.setStatusBarContrastEnforced(false);
             window.setNavigationBarContrastEnforced(false);
         }
-        EmojiLoadCallback controller = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new InsetsController35(window)
+        EmojiLoadCallback controller = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
+                ? new InsetsController35(window)
                 : Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new InsetsController30(window) : new InsetsControllerLegacy(window);
         controller.setLightStatusBars(statusBarStyle.darkIcons(activity.getResources()));
         controller.setLightNavigationBars(navigationBarStyle.darkIcons(activity.getResources()));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -335,15 +336,15 @@ public class ScanActivityTest {
 
     @Test
     public void savedZoomIsBoundedAndStoredWhenTheScreenGoes() {
-        app.getSharedPreferences("scan", 0).edit().putFloat("nebula_zoom", 4.2f).commit();
+        app.getSharedPreferences("scan", Context.MODE_PRIVATE).edit().putFloat("nebula_zoom", 4.2f).commit();
         ActivityController<ScanActivity> scan = startWithCamera();
         assertEquals(3f, camera.zoom().ratio, 0f);
         camera.setZoomRatio(2.2f);
         scan.pause().stop().destroy();
-        assertEquals(2.2f, app.getSharedPreferences("scan", 0).getFloat("nebula_zoom", 0f), 0f);
+        assertEquals(2.2f, app.getSharedPreferences("scan", Context.MODE_PRIVATE).getFloat("nebula_zoom", 0f), 0f);
 
         camera.setZoomRatio(1f);
-        app.getSharedPreferences("scan", 0).edit().putFloat("nebula_zoom", 1.03f).commit();
+        app.getSharedPreferences("scan", Context.MODE_PRIVATE).edit().putFloat("nebula_zoom", 1.03f).commit();
         startWithCamera();
         assertEquals(1f, camera.zoom().ratio, 0f);
     }
