@@ -18,7 +18,6 @@ public final class FrameAnalyzer {
 
     public final void analyze(ImageProxy image) {
         try {
-            ScanActivity activity = this.activity;
             int width = image.getWidth();
             int height = image.getHeight();
             PlaneProxy[] planes = image.getPlanes();

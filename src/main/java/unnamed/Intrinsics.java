@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import java.util.Objects;
 
@@ -53,7 +54,7 @@ public class Intrinsics {
 
     /** Opens the system's settings page of this app. */
     public static void openAppSettings(Activity activity) {
-        activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null)));
     }
 
