@@ -16,7 +16,6 @@ public final class ScanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ScanActivity activity = this.activity;
         switch (kind) {
             case 0:
                 activity.finish();
