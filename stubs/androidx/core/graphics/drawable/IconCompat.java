@@ -11,7 +11,7 @@ public class IconCompat {
     /** Default tint mode. */
     public static final PorterDuff.Mode DEFAULT_TINT_MODE = PorterDuff.Mode.SRC_IN;
 
-    /** Type; 2 is a resource icon. */
+    /** Icon type, one of Icon.TYPE_*. */
     public int mType = -1;
     /** Resource name for a resource icon. */
     public Object mObj1;
@@ -27,7 +27,7 @@ public class IconCompat {
     public String mString1;
 
     public Icon toIcon(Context context) {
-        if (mType != 2) {
+        if (mType != Icon.TYPE_RESOURCE) {
             throw new IllegalStateException("Only resource icons are supported, not type " + mType);
         }
         Icon icon = Icon.createWithResource(mString1, mInt1);
