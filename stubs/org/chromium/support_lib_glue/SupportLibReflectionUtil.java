@@ -16,6 +16,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
+import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface.WebMessagePayloadType;
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 import org.chromium.support_lib_boundary.util.Features;
 
@@ -226,9 +227,8 @@ public final class SupportLibReflectionUtil {
             return features.clone();
         }
 
-        /** 0 for a string, 1 for an ArrayBuffer. */
         public int getType() {
-            return bytes == null ? 0 : 1;
+            return bytes == null ? WebMessagePayloadType.TYPE_STRING : WebMessagePayloadType.TYPE_ARRAY_BUFFER;
         }
 
         public String getAsString() {
