@@ -69,8 +69,6 @@ public final class CameraOption {
 
     @Override
     public final String toString() {
-        Object token = this.token;
-        String valueClassText = this.valueClass.toString();
-        return "Option{id=" + this.keyId + ", valueClass=" + valueClassText + ", token=" + token + "}";
+        return "Option{id=" + this.keyId + ", valueClass=" + this.valueClass.toString() + ", token=" + this.token + "}";
     }
 }

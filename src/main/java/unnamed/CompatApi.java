@@ -26,25 +26,25 @@ public abstract class CompatApi {
         return Icon.createWithAdaptiveBitmapContentUri(uri);
     }
 
-    public static void setSurroundingSubText(EditorInfo info, CharSequence hint) {
+    public static void setSurroundingSubText(EditorInfo info, CharSequence subText) {
         // Offset 0 says the sub text starts at the beginning of the editor text.
-        info.setInitialSurroundingSubText(hint, 0);
+        info.setInitialSurroundingSubText(subText, 0);
     }
 
     public static CharSequence getStateDescription(AccessibilityNodeInfo nodeInfo) {
         return nodeInfo.getStateDescription();
     }
 
-    public static void setStateDescription(AccessibilityNodeInfo obj, CharSequence charSequence) {
-        obj.setStateDescription(charSequence);
+    public static void setStateDescription(AccessibilityNodeInfo nodeInfo, CharSequence stateDescription) {
+        nodeInfo.setStateDescription(stateDescription);
     }
 
     public static void disableDecorFit(Window window) {
         window.setDecorFitsSystemWindows(false);
     }
 
-    public static Context createAttributionContext(Context context, String str) {
-        return context.createAttributionContext(str);
+    public static Context createAttributionContext(Context context, String attributionTag) {
+        return context.createAttributionContext(attributionTag);
     }
 
     public static String getAttributionTag(Context context) {
@@ -57,8 +57,7 @@ public abstract class CompatApi {
      */
     public static void enableEdgeToEdge(Window window) {
         View decorView = window.getDecorView();
-        /* 0x100 is View.SYSTEM_UI_FLAG_LAYOUT_STABLE. */
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x100);
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.setDecorFitsSystemWindows(false);
     }
 }

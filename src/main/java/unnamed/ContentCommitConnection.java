@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.ContentInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
@@ -58,13 +59,13 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
 		ContentBuilder builder;
 		// From SDK 31 the platform builder is used. Older versions get the compat builder with its
 		// fields set directly.
-		if (Build.VERSION.SDK_INT >= 31) {
-			builder = new PlatformContentBuilder(clip, 2);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+			builder = new PlatformContentBuilder(clip, ContentInfo.SOURCE_INPUT_METHOD);
 		} else {
 			CompatContentBuilder compatBuilder = new CompatContentBuilder();
 			builder = compatBuilder;
 			compatBuilder.clip = clip;
-			compatBuilder.source = 2;
+			compatBuilder.source = ContentInfo.SOURCE_INPUT_METHOD;
 		}
 		builder.setLinkUri(info.getLinkUri());
 		builder.setExtras(extras);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -16,8 +15,7 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The click listener must be set, because it is called without a null check.
-        DialogInterface.OnClickListener listener = this.dialog.clickListener;
-        listener.onClick(this.holder.dialog, position);
+        this.dialog.clickListener.onClick(this.holder.dialog, position);
         // The listener always runs first. The dialog is then dismissed when dismissOnClick is set.
         if (this.dialog.dismissOnClick) {
             this.holder.dialog.dismiss();

@@ -6,7 +6,7 @@ package unnamed;
 public final class DisabledFlashControl extends FlashControlBase {
 
     @Override
-    public final ControlConfig getConfig() {return ((ControlConfig) null);}
+    public final ControlConfig getConfig() {return null;}
 
     @Override
     public final String toString() {

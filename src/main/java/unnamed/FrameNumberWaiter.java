@@ -16,8 +16,7 @@ public final class FrameNumberWaiter implements CaptureResultCheck {
     public final boolean matches(TotalCaptureResult captureResult) {
         // The completer gets null. Only the fact that the frame arrived matters. The return value
         // tells whether this result was the awaited frame.
-        boolean equalFrameNumber = (CaptureControl.matchesFrame(captureResult, this.frameNumber));
-        if (equalFrameNumber) {
+        if (CaptureControl.matchesFrame(captureResult, this.frameNumber)) {
             this.completer.complete(null);
             return true;
         }

@@ -11,16 +11,16 @@ public abstract class SystemBarsAppearance {
     }
 
     /**
-     * isLight is the value for mask 16. Pass 16 to set the flag or 0 to clear it.
+     * Pass APPEARANCE_LIGHT_NAVIGATION_BARS as appearance to set the flag or 0 to clear it.
      */
-    public static void setLightNavigationBars(WindowInsetsController controller, int isLight) {
-        controller.setSystemBarsAppearance(isLight, 16);
+    public static void setLightNavigationBars(WindowInsetsController controller, int appearance) {
+        controller.setSystemBarsAppearance(appearance, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
     /**
-     * The same rule with mask 8.
+     * The same rule with APPEARANCE_LIGHT_STATUS_BARS.
      */
-    public static void setLightStatusBars(WindowInsetsController controller, int isLight) {
-        controller.setSystemBarsAppearance(isLight, 8);
+    public static void setLightStatusBars(WindowInsetsController controller, int appearance) {
+        controller.setSystemBarsAppearance(appearance, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 }
