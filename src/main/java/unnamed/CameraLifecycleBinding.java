@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.util.Range;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -58,23 +56,21 @@ public final class CameraLifecycleBinding implements LifecycleObserver, CameraHa
                 this.useCaseGroup = useCaseGroup;
             } else {
                 // Merge current use case group with what's running.
-                List newUseCases = new ArrayList<>((List) this.useCaseGroup.useCases);
-                newUseCases.addAll((List) useCaseGroup.useCases);
+                List newUseCases = new ArrayList<>(this.useCaseGroup.useCases);
+                newUseCases.addAll(useCaseGroup.useCases);
                 // The merged group keeps only the newest request's effects, not a union of both.
                 this.useCaseGroup = new SessionRequest(newUseCases,
-                        (List) useCaseGroup.effects);
+                        useCaseGroup.effects);
             }
 
             synchronized (camera.lock) {}
             // Effects and frame rate come from the incoming request, not from the merged group.
-            List effects = (List) useCaseGroup.effects;
             synchronized (camera.lock) {
-                camera.effects = effects;
+                camera.effects = useCaseGroup.effects;
             }
             synchronized (camera.lock) {}
-            Range fpsRange = useCaseGroup.frameRateRange;
             synchronized (camera.lock) {
-                camera.frameRateRange = fpsRange;
+                camera.frameRateRange = useCaseGroup.frameRateRange;
             }
             // Built from the incoming request alone, then given to both the executor task and the
             // camera.
@@ -83,7 +79,7 @@ public final class CameraLifecycleBinding implements LifecycleObserver, CameraHa
                     new TaskRunner2(sessionConfig, useCaseGroup, (byte)20));
             // Only this request's use cases reach the camera; earlier ones were added by earlier
             // calls.
-            camera.addUseCases((List) useCaseGroup.useCases, sessionConfig);
+            camera.addUseCases(useCaseGroup.useCases, sessionConfig);
         }
     }
 
@@ -170,8 +166,8 @@ public final class CameraLifecycleBinding implements LifecycleObserver, CameraHa
     @OnLifecycleEvent(LifecycleEvent.ON_DESTROY)
     public void onDestroy(LifecycleOwner lifecycleOwner) {
         synchronized (lock) {
-            // Removes every use case; getUseCases must return an ArrayList or the cast fails.
-            camera.removeUseCases((ArrayList) camera.getUseCases());
+            // Removes every use case.
+            camera.removeUseCases(camera.getUseCases());
         }
     }
 }

@@ -7,6 +7,7 @@ import android.hardware.camera2.CameraDevice;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Trace;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -15,7 +16,6 @@ import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.util.AbstractMap;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -61,11 +61,9 @@ public final class DispatchTask implements Runnable {
             }
             MetadataRepo repo;
             try {
-                int traceState = TraceFlags.flags;
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                 FontFetchResult[] fonts = new FontFetchResult[1];
                 fonts[0] = fontInfo;
-                EmojiLoadCallback unusedCallback = TypefaceCompat.instance;
                 // This section is closed in the finally below, even when creating the typeface
                 // throws.
                 Trace.beginSection(Utils.wrapSectionName("TypefaceCompat.createFromFontInfo"));
@@ -88,7 +86,6 @@ public final class DispatchTask implements Runnable {
                     Trace.endSection();
                 }
             } finally {
-                int traceState = TraceFlags.flags;
                 Trace.endSection();
             }
             synchronized (loader.lock) {
@@ -113,9 +110,6 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        byte type = this.type;
-        boolean flag = false;
-        int enabledValue = 1;
         switch (type) {
             case 0: {
                 Activity activity = (Activity) target;
@@ -124,7 +118,7 @@ public final class DispatchTask implements Runnable {
                     Handler handler = ActivityRecreateHelper.handler;
                     Method method = ActivityRecreateHelper.method;
                     int sdkVersion = Build.VERSION.SDK_INT;
-                    if (sdkVersion >= 28) {
+                    if (sdkVersion >= Build.VERSION_CODES.P) {
                         activity.recreate();
                     } else {
                         // Below API 28 the activity is relaunched through reflection; any failure falls back to recreate().
@@ -132,7 +126,7 @@ public final class DispatchTask implements Runnable {
                             // On API 26 and 27 the reflective method must exist. On every version
                             // below 28, at least one of the stop hooks must also exist; otherwise
                             // the plain recreate() below is used.
-                            if ((sdkVersion != 26 && sdkVersion != 27 || method != null) && (ActivityRecreateHelper.primaryStopHook != null || ActivityRecreateHelper.fallbackStopHook != null)) {
+                            if ((sdkVersion != Build.VERSION_CODES.O && sdkVersion != Build.VERSION_CODES.O_MR1 || method != null) && (ActivityRecreateHelper.primaryStopHook != null || ActivityRecreateHelper.fallbackStopHook != null)) {
                                 try {
                                     Object token = ActivityRecreateHelper.activityThreads.get(activity);
                                     // A missing token or record skips to the plain recreate().
@@ -153,16 +147,13 @@ public final class DispatchTask implements Runnable {
                                     
                                     // 1 only on API 26 and 27. The other versions below 28 call
                                     // recreate() while the callbacks are registered.
-                                    int useLegacy = sdkVersion != 26 && sdkVersion != 27 ? 0 : enabledValue;
+                                    int useLegacy = sdkVersion != Build.VERSION_CODES.O && sdkVersion != Build.VERSION_CODES.O_MR1 ? 0 : 1;
 
                                     try {
                                         if (useLegacy != 0) {
-                                            Integer zero = 0;
-                                            Boolean falseArg = Boolean.FALSE;
-                                            Boolean falseArgCopy = falseArg;
                                             // The arguments must match the reflected method's
                                             // parameter list: token, then eight values.
-                                            method.invoke(manager, token, null, null, zero, falseArg, null, null, falseArg, falseArgCopy);
+                                            method.invoke(manager, token, null, null, 0, false, null, null, false, false);
                                         } else {
                                             activity.recreate();
                                         }
@@ -203,10 +194,10 @@ public final class DispatchTask implements Runnable {
                 synchronized (lifecycle.lock) {
                     // With no key set given, every binding is detached. Otherwise only the given
                     // keys that are present in the map are detached.
-                    for (Iterator iterator = (names == null ? ((HashMap) lifecycle.bindings).keySet() : names).iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = (names == null ? lifecycle.bindings.keySet() : names).iterator(); iterator.hasNext();) {
                         UseCaseKey key = (UseCaseKey) iterator.next();
-                        if (((HashMap) lifecycle.bindings).containsKey(key)) {
-                            lifecycle.detach((CameraLifecycleBinding) ((HashMap) lifecycle.bindings).get(key));
+                        if (lifecycle.bindings.containsKey(key)) {
+                            lifecycle.detach((CameraLifecycleBinding) lifecycle.bindings.get(key));
                         }
                     }
                 }
@@ -325,7 +316,7 @@ public final class DispatchTask implements Runnable {
                 CameraStateTask task = (CameraStateTask) target;
                 if (!task.cancelled) {
                     // The flag passed here is true only in camera states 7 and 8.
-                    Utils.logState(null, task.controller.camera.state == 8 || task.controller.camera.state == 7 ? true : flag);
+                    Utils.logState(null, task.controller.camera.state == 8 || task.controller.camera.state == 7);
                     boolean isOpen = task.controller.isOpen();
                     CameraInternal camera = task.controller.camera;
                     if (isOpen) {
@@ -384,14 +375,12 @@ public final class DispatchTask implements Runnable {
                 return;
             case 25: {
                 ViewFadeTask fade = (ViewFadeTask) target;
-                // 8 is View.GONE.
-                fade.view.setVisibility(8);
+                fade.view.setVisibility(View.GONE);
                 fade.overlay.setAlpha(1.0f);
                 return;
             }
             case 28: {
-                SwipeRefreshLayout layout = (SwipeRefreshLayout) target;
-                layout.l();
+                ((SwipeRefreshLayout) target).l();
                 return;
             }
             default:
