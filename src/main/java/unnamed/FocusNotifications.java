@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.os.Bundle;
@@ -40,26 +42,23 @@ PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode(dat
 
 final boolean ongoing = data.isOngoing();
 // Running tasks post to "live" and finished ones to "done".
-String channelToUse = ongoing ? "live" : "done";
-NotificationBuilder notificationBuilder = new NotificationBuilder(context, channelToUse);
+NotificationBuilder notificationBuilder = new NotificationBuilder(context, ongoing ? "live" : "done");
 notificationBuilder.notification.icon = R.drawable.ic_stat_mentor;
 notificationBuilder.color = context.getColor(R.color.logo_glow);
 notificationBuilder.contentTitle = NotificationBuilder.limitLength(title);
 notificationBuilder.contentText = NotificationBuilder.limitLength(text);
 notificationBuilder.contentIntent = pendingIntent;
-// Notification flags: 8 alert once, 2 ongoing, 16 auto cancel.
-notificationBuilder.setFlag(8, true);
+notificationBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
 // Running tasks cannot be swiped away. Finished ones are removed when tapped.
-notificationBuilder.setFlag(2, ongoing);
-notificationBuilder.setFlag(16, !ongoing);
-notificationBuilder.category = ongoing ? "progress" : "status";
+notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, ongoing);
+notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, !ongoing);
+notificationBuilder.category = ongoing ? Notification.CATEGORY_PROGRESS : Notification.CATEGORY_STATUS;
 notificationBuilder.showWhen = !ongoing;
 if (ongoing) {
 // If progress is unknown, the bar is shown as indeterminate.
 if (progress != null) {
-final int value = progress;
 notificationBuilder.progressMax = 100;
-notificationBuilder.progressValue = value;
+notificationBuilder.progressValue = progress;
 notificationBuilder.progressIndeterminate = false;
 } else {
 notificationBuilder.progressMax = 0;
@@ -87,7 +86,7 @@ final String label = kind.equals("moodle-sync") ? "Moodle 同步" : "课程生�
 // For example, "moodle-sync" becomes "mentor_moodle_sync". A running task at 40 gets the label
 // plus " 40%" as its small name.
 final String business = "mentor_" + kind.replace('-', '_'),
-miuiTitle = "miui.focus.pic_logo",
+logoPicKey = "miui.focus.pic_logo",
 smallName = ongoing && progress != null ? label + " " + progress + "%" : title;
 // Sequence is the current time in milliseconds. Float timeouts are 180 while running and 10 once
 // finished.
@@ -100,11 +99,11 @@ final JSONObject infoParam = new JSONObject()
 .put("enableFloat", !ongoing)
 .put("timeout", ongoing ? 180 : 10)
 .put("ticker", title)
-.put("tickerPic", miuiTitle)
+.put("tickerPic", logoPicKey)
 .put("aodTitle", smallName)
-.put("aodPic", miuiTitle)
+.put("aodPic", logoPicKey)
 .put("baseInfo", new JSONObject().put("type", 1).put("title", title).put("content", text))
-.put("picInfo", new JSONObject().put("type", 1).put("pic", miuiTitle));
+.put("picInfo", new JSONObject().put("type", 1).put("pic", logoPicKey));
 if (progress != null) {
 JSONObject progressInfo = new JSONObject()
 .put("progress", progress.intValue())
@@ -112,7 +111,7 @@ JSONObject progressInfo = new JSONObject()
 .put("colorProgressEnd", "#F5A15E");
 infoParam.put("progressInfo", progressInfo);
 }
-final JSONObject picInfo = new JSONObject().put("type", 1).put("pic", miuiTitle),
+final JSONObject picInfo = new JSONObject().put("type", 1).put("pic", logoPicKey),
 bigIslandInfo = new JSONObject().put("imageTextInfoLeft", new JSONObject().put("type", 1).put("picInfo", picInfo).put("textInfo", new JSONObject().put("title", label)));
 // Island timeouts are 3600 while running and 8 once finished.
 final JSONObject islandParam = new JSONObject().put("islandProperty", 1).put("islandTimeout", ongoing ? 3600 : 8);
@@ -149,8 +148,7 @@ if (extension != null) {
 if (notificationBuilder.extras == null) {
 notificationBuilder.extras = new Bundle(extension);
 } else {
-Bundle existing = notificationBuilder.extras;
-existing.putAll(extension);
+notificationBuilder.extras.putAll(extension);
 }
 }
 Notification notification = notificationBuilder.build();
@@ -165,14 +163,13 @@ throw rethrow(thrown);
 public static boolean canPostNotifications(Context context) {
 context.getClass();
 // Below SDK 33 no runtime permission is needed. Notifications must also be enabled for the app.
-return (Build.VERSION.SDK_INT < 33 || PermissionHelper.checkPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) && (new NotificationManagerWrapper(context)).manager.areNotificationsEnabled();
+return (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || PermissionHelper.checkPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) && (new NotificationManagerWrapper(context)).manager.areNotificationsEnabled();
 }
 
 public static int requestCode(String id) {
 // Codes range from 5046272 to 5111807. "abc" hashes to 96354, which gives 30818 and then 5077090.
 // A null id throws.
-int code = id.hashCode() & 65535;
-return code + 5046272;
+return (id.hashCode() & 65535) + 5046272;
 }
 
 // Rethrows any throwable without declaring it.
