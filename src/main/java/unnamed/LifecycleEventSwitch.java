@@ -4,7 +4,7 @@ package unnamed;
  * Maps {@link LifecycleEvent} ordinals to the case indices of a switch.
  */
 public abstract class LifecycleEventSwitch {
-    public static final int[] $SwitchMap$unnamed$LifecycleEvent;
+    public static final int[] CASE_INDEX_BY_ORDINAL;
 
     static {
         // Case indices start at 1, so 0 means no case. A constant missing at run time leaves 0
@@ -19,6 +19,6 @@ public abstract class LifecycleEventSwitch {
         try {
             map[LifecycleEvent.ON_DESTROY.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {}
-        $SwitchMap$unnamed$LifecycleEvent = map;
+        CASE_INDEX_BY_ORDINAL = map;
     }
 }

@@ -23,11 +23,8 @@ public final class MediaImageProxy implements ImageProxy {
         } else {
             this.planes = new MultiTypeWrapper[0];
         }
-        TagBundle tagBundle = TagBundle.EMPTY;
-        long timestamp = image.getTimestamp();
-        Matrix matrix = new Matrix();
         // Only the timestamp comes from the image; the matrix is a fresh identity.
-        this.imageInfo = new ImageInfoImpl(tagBundle, timestamp, 0, matrix, 0);
+        this.imageInfo = new ImageInfoImpl(TagBundle.EMPTY, image.getTimestamp(), 0, new Matrix(), 0);
     }
 
     @Override

@@ -16,9 +16,8 @@ public final class MediatorLiveData extends ResultProcessor {
 
     public MediatorLiveData(Object initialValue) {
         this.observers = new SafeIterableMap();
-        Logger mapper = new Logger((byte) 19);
         this.value = initialValue;
-        this.mapper = mapper;
+        this.mapper = new Logger((byte) 19);
         this.initialValue = initialValue;
     }
 
@@ -29,40 +28,30 @@ public final class MediatorLiveData extends ResultProcessor {
            // With no source set, the constructor value is returned.
            return this.value;
         } else {
-            Object liveData = source.getValue();
+            Object sourceValue = source.getValue();
             // getClass only null-checks mapper. The source value is returned unchanged.
             this.mapper.getClass();
-            return liveData;
+            return sourceValue;
         }
     }
 
     @Override
     public final void onInactive() {
         Iterator iterator = this.observers.iterator();
-        while(true) {
-            MapIterator iter = (MapIterator) iterator;
-            if (!iter.hasNext()) {
-                return;
-            }
-
-            Map.Entry entry = (Map.Entry) iter.next();
-            ObserverWrapper mutableSource = (ObserverWrapper) entry.getValue();
-            mutableSource.source.unplug(mutableSource);
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            ObserverWrapper wrapper = (ObserverWrapper) entry.getValue();
+            wrapper.source.unplug(wrapper);
         }
     }
 
     @Override
     public final void onActive() {
         Iterator iterator = this.observers.iterator();
-        while(true) {
-            MapIterator iter = (MapIterator) iterator;
-            if (!iter.hasNext()) {
-                return;
-            }
-
-            Map.Entry entry = (Map.Entry) iter.next();
-            ObserverWrapper source = (ObserverWrapper) entry.getValue();
-            source.plug();
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            ObserverWrapper wrapper = (ObserverWrapper) entry.getValue();
+            wrapper.plug();
         }
     }
 
@@ -72,9 +61,9 @@ public final class MediatorLiveData extends ResultProcessor {
             ResultDispatcher removed = this.source;
             // The previous source's wrapper is taken out of observers and unplugged before the
             // new source replaces it.
-            ObserverWrapper onRemoved = (ObserverWrapper) this.observers.remove(removed);
-            if (onRemoved != null) {
-                onRemoved.source.unplug(onRemoved);
+            ObserverWrapper removedWrapper = (ObserverWrapper) this.observers.remove(removed);
+            if (removedWrapper != null) {
+                removedWrapper.source.unplug(removedWrapper);
             }
         }
 

@@ -4,16 +4,16 @@ import java.util.Iterator;
 
 /**
  * An iterator over a SafeIterableMap that stays valid when the node it stands on is removed. While
- * hasMore is true, iteration has not started, or has restarted, and next() returns the head.
+ * beforeStart is true, iteration has not started, or has restarted, and next() returns the head.
  */
 public final class NodeIterator extends SupportRemoval implements Iterator {
     public Node current;
     public final SafeIterableMap owner;
-    public boolean hasMore;
+    public boolean beforeStart;
 
     public NodeIterator(SafeIterableMap map) {
         this.owner = map;
-        this.hasMore = true;
+        this.beforeStart = true;
     }
 
     @Override
@@ -23,13 +23,13 @@ public final class NodeIterator extends SupportRemoval implements Iterator {
             // Steps back to the removed node's predecessor so next() continues with its successor.
             // With no predecessor, iteration restarts at the head.
             this.current = last.previous;
-            this.hasMore = this.current == null;
+            this.beforeStart = this.current == null;
         }
     }
 
     @Override
     public final boolean hasNext() {
-        if (this.hasMore) {
+        if (this.beforeStart) {
             if (this.owner.head == null) {
                 return false;
             }
@@ -44,8 +44,8 @@ public final class NodeIterator extends SupportRemoval implements Iterator {
 
     @Override
     public final Object next() {
-        if (this.hasMore) {
-            this.hasMore = false;
+        if (this.beforeStart) {
+            this.beforeStart = false;
             this.current = this.owner.head;
         } else {
             Node node = this.current;

@@ -17,27 +17,24 @@ public class SafeIterableMap implements Iterable {
     /**
      * Scans from head using the stored key's equals; returns null when absent.
      */
-    public LinkedEntry find(Object obj) {
+    public LinkedEntry find(Object key) {
         LinkedEntry entry = this.head;
-        while (entry != null && !entry.key.equals(obj)) {
+        while (entry != null && !entry.key.equals(key)) {
             entry = entry.next;
         }
         return entry;
     }
 
-    public Object remove(Object obj) {
-        LinkedEntry newHead;
-        LinkedEntry removed = find(obj);
-        LinkedEntry newTail;
+    public Object remove(Object key) {
+        LinkedEntry removed = find(key);
         if (removed == null) {
             return null;
         }
         this.size--;
-        WeakHashMap weakHashMap = this.iterators;
         // Listeners run before the entry is unlinked, so they can still read its next and previous
         // links to step past it.
-        if (!weakHashMap.isEmpty()) {
-            Iterator it = weakHashMap.keySet().iterator();
+        if (!this.iterators.isEmpty()) {
+            Iterator it = this.iterators.keySet().iterator();
             while (it.hasNext()) {
                 RemovalListener listener = (RemovalListener) it.next();
                 listener.onEntryRemoved(removed);
@@ -48,18 +45,14 @@ public class SafeIterableMap implements Iterable {
         // head or tail moves only when the removed entry sat at that end.
         if (previous != null) {
             previous.next = next;
-            newHead = this.head;
         } else {
-            newHead = next;
+            this.head = next;
         }
-        this.head = newHead;
         if (next != null) {
             next.previous = previous;
-            newTail = this.tail;
         } else {
-            newTail = previous;
+            this.tail = previous;
         }
-        this.tail = newTail;
         // The detached entry drops its links so it no longer reaches into the list.
         removed.next = null;
         removed.previous = null;
@@ -80,37 +73,25 @@ public class SafeIterableMap implements Iterable {
         }
         Iterator it = iterator();
         Iterator it2 = safeIterableMap.iterator();
-        EntryIterator first;
-        while (true) {
-            first = (EntryIterator) it;
-            if (!first.hasNext()) {
-                break;
-            }
-            EntryIterator second = (EntryIterator) it2;
-            if (!second.hasNext()) {
-                break;
-            }
-            Map.Entry entry = (Map.Entry) first.next();
-            Object next = second.next();
+        while (it.hasNext() && it2.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            Object next = it2.next();
             if ((entry == null && next != null) || (entry != null && !entry.equals(next))) {
                 return false;
             }
         }
         // Also false unless both iterators ran out together.
-        return (first.hasNext() || ((EntryIterator) it2).hasNext()) ? false : true;
+        return !(it.hasNext() || it2.hasNext());
     }
 
     @Override
     public final int hashCode() {
         Iterator it = iterator();
-        int i = 0;
-        while (true) {
-            EntryIterator entryIterator = (EntryIterator) it;
-            if (!entryIterator.hasNext()) {
-                return i;
-            }
-            i += ((Map.Entry) entryIterator.next()).hashCode();
+        int hash = 0;
+        while (it.hasNext()) {
+            hash += ((Map.Entry) it.next()).hashCode();
         }
+        return hash;
     }
 
     @Override
@@ -124,15 +105,12 @@ public class SafeIterableMap implements Iterable {
     public final String toString() {
         StringBuilder sb = new StringBuilder("[");
         Iterator it = iterator();
-        while (true) {
-            EntryIterator entryIterator = (EntryIterator) it;
-            if (!entryIterator.hasNext()) {
-                return sb.append("]").toString();
-            }
-            sb.append(((Map.Entry) entryIterator.next()).toString());
-            if (entryIterator.hasNext()) {
+        while (it.hasNext()) {
+            sb.append(((Map.Entry) it.next()).toString());
+            if (it.hasNext()) {
                 sb.append(", ");
             }
         }
+        return sb.append("]").toString();
     }
 }
