@@ -2,7 +2,7 @@
 package unnamed;
 
 public final class Unit {
-    public static final Unit Q = new Unit();
+    public static final Unit INSTANCE = new Unit();
 
     @Override
     public String toString() {

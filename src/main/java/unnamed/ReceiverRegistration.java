@@ -52,10 +52,10 @@ public abstract class ReceiverRegistration {
 
     /** Unregisters the current receiver, if any; an already unregistered one is ignored. */
     public void unregister() {
-        InnerReceiver r = (InnerReceiver) receiver;
-        if (r == null) return;
+        InnerReceiver current = (InnerReceiver) receiver;
+        if (current == null) return;
         try {
-            ((ContextHost) host).context.unregisterReceiver(r);
+            ((ContextHost) host).context.unregisterReceiver(current);
         } catch (IllegalArgumentException swallowed) {}
         // Cleared even when the platform rejected the call, so the next register starts fresh.
         receiver = null;
@@ -64,16 +64,16 @@ public abstract class ReceiverRegistration {
     /** Returns a cached wrapper for native menu items; other items are returned as is. */
     public MenuItem wrapMenuItem(MenuItem item) {
         if (item instanceof NativeMenuItem) {
-            NativeMenuItem native_ = (NativeMenuItem) item;
+            NativeMenuItem nativeItem = (NativeMenuItem) item;
             ItemMap menuItemMap = (ItemMap) host;
             if (menuItemMap == null) {
                 menuItemMap = new ItemMap();
                 host = menuItemMap;
             }
-            MenuItem wrapper = (MenuItem) menuItemMap.get(native_);
+            MenuItem wrapper = (MenuItem) menuItemMap.get(nativeItem);
             if (wrapper == null) {
-                wrapper = new MenuItemWrapper((Context) receiver, native_);
-                ((ItemMap) host).put(native_, wrapper);
+                wrapper = new MenuItemWrapper((Context) receiver, nativeItem);
+                ((ItemMap) host).put(nativeItem, wrapper);
             }
             return wrapper;
         }

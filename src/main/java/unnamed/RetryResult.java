@@ -21,7 +21,7 @@ public final class RetryResult {
 
     public RetryResult(boolean shouldRetry, long delayMillis, boolean completeWithoutFailure) {
         this.shouldRetry = shouldRetry;
-        this.delayMillis = (short)((int)delayMillis);
+        this.delayMillis = (short) delayMillis;
         // Completing without failure cannot be combined with a retry.
         if (completeWithoutFailure) {
             Checks.checkArgument("shouldRetry must be false when completeWithoutFailure is set to true", !shouldRetry);

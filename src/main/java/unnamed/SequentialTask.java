@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,7 +12,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import java.util.ArrayDeque;
-import java.util.WeakHashMap;
 
 /**
  * Runs one of several small actions on target, chosen by type. The runtime class of target must
@@ -29,7 +29,7 @@ public final class SequentialTask implements Runnable {
     // Runs queued tasks one after another until the queue is empty, restoring the interrupt flag if one was seen.
     public void drainQueue() {
         Runnable runnable;
-        int traceState = 0;
+        int claimed = 0;
         boolean interrupted = false;
         try {
             while (true) {
@@ -45,16 +45,16 @@ public final class SequentialTask implements Runnable {
                             l5:
                             {
                                 synchronized (queue) {
-                                    // traceState marks that this call has claimed the executor, so
+                                    // claimed marks that this call has claimed the executor, so
                                     // the claim happens once per drain.
-                                    if (traceState == 0) {
+                                    if (claimed == 0) {
                                         SequentialExecutor executor = (SequentialExecutor) target;
                                         if (executor.state == 4) {
                                             break l5;
                                         }
                                         executor.runCount += 1L;
                                         executor.state = 4;
-                                        traceState = 1;
+                                        claimed = 1;
                                     }
                                     runnable = (Runnable) ((SequentialExecutor) target).queue.poll();
                                     if (runnable == null) {
@@ -135,9 +135,8 @@ public final class SequentialTask implements Runnable {
                         if (animator.pendingTouchCancel) {
                             animator.pendingTouchCancel = false;
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            // Action 3 is MotionEvent.ACTION_CANCEL, sent once so the view drops
-                            // the touch gesture in progress.
-                            MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                            // Sent once so the view drops the touch gesture in progress.
+                            MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             scrollView.onTouchEvent(event);
                             event.recycle();
                         }
@@ -155,7 +154,6 @@ public final class SequentialTask implements Runnable {
                         // example, 16 ms elapsed at t = 0.5 gives 16 × velocityScale.
                         int delta = (int) (elapsed * (t * 4.0f + -4.0f * t * t) * scroller.velocityScale);
                         animator.listView.scrollListBy(delta);
-                        WeakHashMap tags = InputConnectionHelper.tags;
                         // Reposts itself every frame until running turns false.
                         scrollView.postOnAnimation(this);
                     }
@@ -198,7 +196,7 @@ public final class SequentialTask implements Runnable {
                 // A one-shot request: the pending flag is cleared after the keyboard is asked to
                 // show.
                 if (complete.mHasPendingShowSoftInputRequest) {
-                    ((InputMethodManager) complete.getContext().getSystemService("input_method")).showSoftInput(complete, 0);
+                    ((InputMethodManager) complete.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(complete, 0);
                     complete.mHasPendingShowSoftInputRequest = false;
                     return;
                 }

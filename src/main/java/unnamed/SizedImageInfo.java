@@ -16,19 +16,12 @@ public final class SizedImageInfo extends ForwardingImageProxy {
         super(delegate);
         this.lock = new Object();
 
-        int w, h;
         if (size == null) {
-            w = this.image.getWidth();
-            h = this.image.getHeight();
-
-            this.width = w;
-            this.height = h;
+            this.width = this.image.getWidth();
+            this.height = this.image.getHeight();
         } else {
-            w = size.getWidth();
-            h = size.getHeight();
-
-            this.width = w;
-            this.height = h;
+            this.width = size.getWidth();
+            this.height = size.getHeight();
         }
 
         this.metadata = metadata;

@@ -22,7 +22,7 @@ public final class StreamSpecQueryResult {
             return false;
         } else {
             StreamSpecQueryResult result = (StreamSpecQueryResult) other;
-            return LangUtils.areEqual(this.streamSpecs, result.streamSpecs) ? this.maxFrameRate == result.maxFrameRate : false;
+            return LangUtils.areEqual(this.streamSpecs, result.streamSpecs) && this.maxFrameRate == result.maxFrameRate;
         }
     }
 

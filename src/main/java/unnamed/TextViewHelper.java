@@ -16,59 +16,38 @@ public final class TextViewHelper
 
 
   @Override
-  public final void setAllCaps(boolean z)
+  public final void setAllCaps(boolean allCaps)
   {
-    boolean z2;
     // Without a TextProcessor instance, the caps setting is dropped entirely.
-    if (TextProcessor.instance != null) 
-    {
-      z2 = true;
-    } else {
-      z2 = false;
-    }
-    if (!z2) {
+    if (TextProcessor.instance == null) {
       return;
     }
-    this.delegate.setAllCaps(z);
+    this.delegate.setAllCaps(allCaps);
   }
 
 
   @Override
-  public final void setEnabled(boolean z)
+  public final void setEnabled(boolean enabled)
   {
-    boolean z2;
-    if (TextProcessor.instance != null) 
-    {
-      z2 = true;
-    } else {
-      z2 = false;
-    }
-    ActiveTextViewHelper pjVar = this.delegate;
     // Without a TextProcessor instance, the flag is only stored on the delegate and its setEnabled
     // is not called.
-    if (!z2) 
+    if (TextProcessor.instance == null)
     {
-      pjVar.enabled = z;
+      this.delegate.enabled = enabled;
       return;
     }
-    pjVar.setEnabled(z);
+    this.delegate.setEnabled(enabled);
   }
 
 
   @Override
-  public final InputFilter[] getFilters(InputFilter[] inputFilterArr)
+  public final InputFilter[] getFilters(InputFilter[] filters)
   {
-    boolean z;
-    if (TextProcessor.instance != null) {
-      z = true;
-    } else {
-      z = false;
-    }
     // Filters pass through unchanged until a TextProcessor instance exists.
-    if (!z) {
-      return inputFilterArr;
+    if (TextProcessor.instance == null) {
+      return filters;
     }
-    return this.delegate.getFilters(inputFilterArr);
+    return this.delegate.getFilters(filters);
   }
 
 }

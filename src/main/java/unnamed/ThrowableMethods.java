@@ -13,7 +13,7 @@ public abstract class ThrowableMethods {
     static {
         Method[] methods = Throwable.class.getMethods();
 
-        Method it;
+        Method method;
 
         int length = methods.length;
         int index = 0;
@@ -21,19 +21,19 @@ public abstract class ThrowableMethods {
         // arities give a null type that never matches. Without a match the field is null.
         while (true) {
             if (index < length) {
-                it = methods[index];
-                if (NullSafe.equal(it.getName(), "addSuppressed")) {
-                    Class<?>[] parameterTypes = it.getParameterTypes();
+                method = methods[index];
+                if (NullSafe.equal(method.getName(), "addSuppressed")) {
+                    Class<?>[] parameterTypes = method.getParameterTypes();
                     Object parameterType = parameterTypes.length == 1 ? parameterTypes[0] : null;
                     if (NullSafe.equal(parameterType, Throwable.class)) break;
                 }
                 index++;
             } else {
-                it = null;
+                method = null;
                 break;
             }
         }
-        addSuppressedMethod = it;
+        addSuppressedMethod = method;
 
         /* Scans for getSuppressed as well; the position found is not used. */
         int position = 0;

@@ -26,7 +26,7 @@ public final class TintedCheckBox extends CheckBox {
         // assigned. That is why those overrides null-check the helpers.
         super(context, attrs, R.attr.checkboxStyle);
 
-        ViewStyleHelper.apply(this, (Context)this.getContext());
+        ViewStyleHelper.apply(this, this.getContext());
         this.buttonHelper = new CompoundButtonHelper(this);
         this.buttonHelper.loadFromAttributes(attrs, R.attr.checkboxStyle);
         this.backgroundHelper = new BackgroundTintHelper(this);
@@ -35,8 +35,7 @@ public final class TintedCheckBox extends CheckBox {
         this.compoundHelper.loadFromAttributes(attrs, R.attr.checkboxStyle);
         // Created lazily, because setFilters and setAllCaps can run during the super constructor
         // before this point.
-        EmojiTextViewHelper emoji = this.getEmojiTextViewHelper();
-        emoji.loadFromAttributes(attrs, R.attr.checkboxStyle);
+        this.getEmojiTextViewHelper().loadFromAttributes(attrs, R.attr.checkboxStyle);
     }
 
     private final EmojiTextViewHelper getEmojiTextViewHelper() {
@@ -63,33 +62,29 @@ public final class TintedCheckBox extends CheckBox {
     }
 
     public ColorStateList getSupportBackgroundTintList() {
-        BackgroundTintHelper helper = this.backgroundHelper;
         if (this.backgroundHelper != null)
-            return helper.getTintList();
+            return this.backgroundHelper.getTintList();
         else
             return null;
     }
 
     public PorterDuff.Mode getSupportBackgroundTintMode() {
-        BackgroundTintHelper helper = this.backgroundHelper;
         if (this.backgroundHelper != null)
-            return helper.getTintMode();
+            return this.backgroundHelper.getTintMode();
         else
             return null;
     }
 
     public ColorStateList getSupportButtonTintList() {
-        CompoundButtonHelper helper = this.buttonHelper;
         if (this.buttonHelper != null)
-            return helper.buttonTintList;
+            return this.buttonHelper.buttonTintList;
         else
             return null;
     }
 
     public PorterDuff.Mode getSupportButtonTintMode() {
-        CompoundButtonHelper helper = this.buttonHelper;
         if (this.buttonHelper != null)
-            return helper.buttonTintMode;
+            return this.buttonHelper.buttonTintMode;
         else
             return null;
     }
@@ -106,31 +101,27 @@ public final class TintedCheckBox extends CheckBox {
     @Override
     public void setAllCaps(boolean allCaps) {
         super.setAllCaps(allCaps);
-        EmojiTextViewHelper emoji = this.getEmojiTextViewHelper();
-        emoji.setAllCaps(allCaps);
+        this.getEmojiTextViewHelper().setAllCaps(allCaps);
     }
 
     @Override
     public void setBackgroundDrawable(Drawable background) {
         super.setBackgroundDrawable(background);
-        BackgroundTintHelper helper = this.backgroundHelper;
         if (this.backgroundHelper != null)
-            helper.onSetBackgroundDrawable();
+            this.backgroundHelper.onSetBackgroundDrawable();
     }
 
     @Override
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
-        BackgroundTintHelper helper = this.backgroundHelper;
         if (this.backgroundHelper != null)
-            helper.applyBackgroundResource(resId);
+            this.backgroundHelper.applyBackgroundResource(resId);
     }
 
     @Override
     public void setButtonDrawable(int resId) {
         // Routed through the Drawable overload so the button tint is applied.
-        Drawable d = DrawableLoader.load((Context)this.getContext(), resId);
-        this.setButtonDrawable(d);
+        this.setButtonDrawable(DrawableLoader.load(this.getContext(), resId));
     }
 
     @Override
@@ -153,22 +144,19 @@ public final class TintedCheckBox extends CheckBox {
     @Override
     public final void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
         super.setCompoundDrawables(left, top, right, bottom);
-        CompoundDrawablesHelper helper = this.compoundHelper;
         if (this.compoundHelper != null)
-            helper.applyCompoundTint();
+            this.compoundHelper.applyCompoundTint();
     }
 
     @Override
     public final void setCompoundDrawablesRelative(Drawable start, Drawable top, Drawable end, Drawable bottom) {
         super.setCompoundDrawablesRelative(start, top, end, bottom);
-        CompoundDrawablesHelper helper = this.compoundHelper;
         if (this.compoundHelper != null)
-            helper.applyCompoundTint();
+            this.compoundHelper.applyCompoundTint();
     }
 
     public void setEmojiCompatEnabled(boolean enabled) {
-        EmojiTextViewHelper emoji = this.getEmojiTextViewHelper();
-        emoji.setEnabled(enabled);
+        this.getEmojiTextViewHelper().setEnabled(enabled);
     }
 
     @Override
@@ -181,9 +169,8 @@ public final class TintedCheckBox extends CheckBox {
     }
 
     public void setSupportBackgroundTintList(ColorStateList list) {
-        BackgroundTintHelper helper = this.backgroundHelper;
         if (this.backgroundHelper != null)
-            helper.setTintList(list);
+            this.backgroundHelper.setTintList(list);
     }
 
     public void setSupportBackgroundTintMode(PorterDuff.Mode tintMode) {
@@ -214,18 +201,14 @@ public final class TintedCheckBox extends CheckBox {
     }
 
     public void setSupportCompoundDrawablesTintList(ColorStateList list) {
-        CompoundDrawablesHelper helper = this.compoundHelper;
         // Not null-checked, unlike the background and button setters. Valid only after
         // construction.
-        helper.setTintList(list);
-        helper = this.compoundHelper;
-        helper.applyCompoundTint();
+        this.compoundHelper.setTintList(list);
+        this.compoundHelper.applyCompoundTint();
     }
 
     public void setSupportCompoundDrawablesTintMode(PorterDuff.Mode tintMode) {
-        CompoundDrawablesHelper helper = this.compoundHelper;
-        helper.setTintMode(tintMode);
-        helper = this.compoundHelper;
-        helper.applyCompoundTint();
+        this.compoundHelper.setTintMode(tintMode);
+        this.compoundHelper.applyCompoundTint();
     }
 }

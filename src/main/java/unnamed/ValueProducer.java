@@ -13,8 +13,6 @@ public final class ValueProducer implements Producer {
 	/** @return a wrapper of the source for kind 0, otherwise registers a dispatch task on the owner's lifecycle */
 	@Override
 	public final Object get() {
-		byte kind = this.kind;
-		Object value = this.value;
 		switch (kind) {
 			// Kind 0 needs a Source value.
 			case 0: return new SourceWrapper((Source)value);
@@ -23,7 +21,7 @@ public final class ValueProducer implements Producer {
 				// throws.
 				LifecycleOwner owner = (ProcessLifecycleOwnerImpl)value;
 				owner.getLifecycle().addObserver(new LifecycleDispatchTask(owner, (byte)0));
-				return Unit.Q;
+				return Unit.INSTANCE;
 			}
 		}
 	}

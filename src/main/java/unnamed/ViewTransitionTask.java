@@ -3,8 +3,6 @@ package unnamed;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import java.util.WeakHashMap;
-
 /**
  * Kind 0 targets a PopupHolder, kind 1 a PopupController, and any other kind a ResultBinder whose
  * owner is a PopupController.
@@ -21,8 +19,6 @@ public final class ViewTransitionTask extends TextIo {
 
     @Override
     public final void finishTransition() {
-        byte kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 0: {
                 PopupController controller = ((PopupHolder) target).controller;
@@ -43,8 +39,8 @@ public final class ViewTransitionTask extends TextIo {
             }
             default: {
                 PopupController controller = (PopupController) ((ResultBinder) target).owner;
-                // 8 is View.GONE. The content is hidden before it is dismissed or reset.
-                controller.contentView.setVisibility(8);
+                // The content is hidden before it is dismissed or reset.
+                controller.contentView.setVisibility(View.GONE);
                 PopupWindow popupWindow = controller.popupWindow;
                 // A popup is dismissed. Content attached directly to a parent view asks that
                 // parent to reapply insets instead.
@@ -52,16 +48,13 @@ public final class ViewTransitionTask extends TextIo {
                     popupWindow.dismiss();
                 } else if (controller.contentView.getParent() instanceof View) {
                     View parent = (View) controller.contentView.getParent();
-                    WeakHashMap tags = InputConnectionHelper.tags;
                     parent.requestApplyInsets();
                 }
                 controller.contentView.resetState();
                 controller.animator.setListener(null);
                 controller.animator = null;
-                View anchorView = controller.anchorView;
-                WeakHashMap tags = InputConnectionHelper.tags;
                 // The anchor also reapplies insets once the content is gone.
-                anchorView.requestApplyInsets();
+                controller.anchorView.requestApplyInsets();
                 return;
             }
         }
@@ -69,18 +62,15 @@ public final class ViewTransitionTask extends TextIo {
 
     @Override
     public void startTransition() {
-        byte kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 0:
-                ((PopupHolder) target).controller.contentView.setVisibility(0);
+                ((PopupHolder) target).controller.contentView.setVisibility(View.VISIBLE);
                 return;
             case 1: {
                 PopupController controller = (PopupController) target;
-                controller.contentView.setVisibility(0);
+                controller.contentView.setVisibility(View.VISIBLE);
                 if (controller.contentView.getParent() instanceof View) {
                     View parent = (View) controller.contentView.getParent();
-                    WeakHashMap tags = InputConnectionHelper.tags;
                     parent.requestApplyInsets();
                 }
                 return;
