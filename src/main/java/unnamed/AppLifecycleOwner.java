@@ -7,28 +7,28 @@ public final class AppLifecycleOwner implements LifecycleOwner {
 
 	public static final AppLifecycleOwner INSTANCE = new AppLifecycleOwner();
 
-	public int startCount;
+	public int resumedCount;
 
 
-	public int pendingCount;
+	public int startedCount;
 	public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
-	public boolean firstStart = true;
-	public boolean dispatchEnabled = true;
+	public boolean pauseSent = true;
+	public boolean stopSent = true;
 	public Handler handler;
 	public final DispatchTask delayedPause = new DispatchTask(this, (byte) 23);
 	public final DispatchRunnable dispatchRunnable = new DispatchRunnable(this, (byte) 12);
 
 
-	/** Increment app start count */
-  public final void onStart() {
-	  startCount++;
-    // Only the change from zero to one started component acts; later starts just count.
-    if (startCount != 1) return;
-	  // The first start sends ON_RESUME. Later ones cancel a pending delayed pause, which needs
-	  // handler set.
-	  if (firstStart) {
+	/** Increment app resumed count */
+  public final void activityResumed() {
+	  resumedCount++;
+    // Only the change from zero to one resumed component acts; later resumes just count.
+    if (resumedCount != 1) return;
+	  // Once a pause was sent, this sends ON_RESUME. Otherwise it cancels a pending delayed pause,
+	  // which needs handler set.
+	  if (pauseSent) {
 		  lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_RESUME);
-			firstStart = false;
+			pauseSent = false;
 	  } else handler.removeCallbacks(delayedPause);
   }
 

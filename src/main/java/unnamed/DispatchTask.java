@@ -217,14 +217,14 @@ public final class DispatchTask implements Runnable {
                 AppLifecycleOwner owner = (AppLifecycleOwner) target;
                 LifecycleRegistry registry = owner.lifecycleRegistry;
                 // Order matters: ON_PAUSE is sent before ON_STOP. Stop is only sent once the pause
-                // step has run and pendingCount is 0.
-                if (owner.startCount == 0) {
-                    owner.firstStart = true;
+                // step has run and startedCount is 0.
+                if (owner.resumedCount == 0) {
+                    owner.pauseSent = true;
                     registry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
                 }
-                if (owner.pendingCount == 0 && owner.firstStart) {
+                if (owner.startedCount == 0 && owner.pauseSent) {
                     registry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
-                    owner.dispatchEnabled = true;
+                    owner.stopSent = true;
                 }
                 return;
             }
