@@ -9,20 +9,20 @@ import java.util.ArrayList;
 import world.aidd.mentor.R;
 
 /**
- * Lists the presenter's menu items with the expanded item left out. checkedIndex is that item's
+ * Lists the presenter's menu items with the expanded item left out. expandedIndex is that item's
  * position in the full list, or -1 when no item is expanded.
  */
 public final class MenuAdapter extends BaseAdapter {
     public final ListMenuPresenter presenter;
-    public int checkedIndex = -1;
+    public int expandedIndex = -1;
 
     public MenuAdapter(ListMenuPresenter presenter) {
         this.presenter = presenter;
 
-        updateCheckedIndex();
+        findExpandedIndex();
     }
 
-    public final void updateCheckedIndex() {
+    public final void findExpandedIndex() {
         var menu = presenter.menu;
         var expandedItem = menu.expandedItem;
         if (expandedItem != null) {
@@ -33,13 +33,13 @@ public final class MenuAdapter extends BaseAdapter {
             for(int i = 0; i < size; ++i) {
                 MenuItemImpl item = (MenuItemImpl) items.get(i);
                 if (item == expandedItem) {
-                    checkedIndex = i;
+                    expandedIndex = i;
                     return;
                 }
             }
         }
 
-        checkedIndex = -1;
+        expandedIndex = -1;
     }
 
     @Override
@@ -47,10 +47,10 @@ public final class MenuAdapter extends BaseAdapter {
         var menu = presenter.menu;
         menu.refresh();
         var items = menu.items;
-        int checkedIndex = this.checkedIndex;
-        // Positions at or past the hidden item shift up by one. With checkedIndex 2, position 2
+        int expandedIndex = this.expandedIndex;
+        // Positions at or past the hidden item shift up by one. With expandedIndex 2, position 2
         // reads items[3].
-        if (checkedIndex >= 0 && position >= checkedIndex) {
+        if (expandedIndex >= 0 && position >= expandedIndex) {
             ++position;
         }
 
@@ -62,8 +62,8 @@ public final class MenuAdapter extends BaseAdapter {
         var menu = presenter.menu;
         menu.refresh();
         int count = menu.items.size();
-        int checkedIndex = this.checkedIndex;
-        if (checkedIndex < 0) {
+        int expandedIndex = this.expandedIndex;
+        if (expandedIndex < 0) {
             return count;
         } else {
             // One row fewer, because the expanded item is hidden.
@@ -90,7 +90,7 @@ public final class MenuAdapter extends BaseAdapter {
     public final void notifyDataSetChanged() {
         // Recompute the hidden index first, so observers that re-query count and items see the new
         // layout.
-        updateCheckedIndex();
+        findExpandedIndex();
         super.notifyDataSetChanged();
     }
 }
