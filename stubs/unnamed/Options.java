@@ -3,8 +3,7 @@ package unnamed;
 
 public interface Options {
     CameraOption ASPECT_RATIO = new CameraOption("camerax.core.imageOutput.targetAspectRatio", Integer.class, null);
-    CameraOption TRANSFORM = new CameraOption("camerax.core.imageOutput.resolutionSelector", Transform.class, null);
-    CameraOption SELECTOR_OPTION = TRANSFORM;
+    CameraOption RESOLUTION_SELECTOR = new CameraOption("camerax.core.imageOutput.resolutionSelector", Transform.class, null);
 
     OptionConfig getConfig();
 

@@ -8,9 +8,9 @@ import android.util.Size;
 import java.util.concurrent.Executor;
 
 public final class PreviewUseCase {
-    public static final Executor DEFAULT_PROVIDER_SETTING = new Handler(Looper.getMainLooper())::post;
+    public static final Executor DEFAULT_SURFACE_PROVIDER_EXECUTOR = new Handler(Looper.getMainLooper())::post;
     public final ConfigHolder config;
-    public Executor providerSetting;
+    public Executor surfaceProviderExecutor;
     public SurfaceRequestSink surfaceProvider;
     public FrameRequest request;
 
@@ -27,7 +27,7 @@ public final class PreviewUseCase {
         FrameRequest next = new FrameRequest(new Size(1920, 1080), true);
         request = next;
         if (surfaceProvider != null) {
-            providerSetting.execute(new TaskRunner2(surfaceProvider, next, (byte) 25));
+            surfaceProviderExecutor.execute(new TaskRunner2(surfaceProvider, next, (byte) 25));
         }
     }
 

@@ -20,7 +20,7 @@ public final class Defaults {
 			Options.ASPECT_RATIO, 0
 		);
         options.insert(
-			Options.TRANSFORM, transform
+			Options.RESOLUTION_SELECTOR, transform
 		);
         options.insert(
 			PreferenceSet.OUTPUT_FORMAT, 0

@@ -458,7 +458,7 @@ public final class TaskRunner implements Runnable {
                         }
                         // With the slashes gone, the base and the path join with exactly one
                         // slash; a base ending in "//" loses both.
-                        String url = baseUrl.substring(0, end + 1) + "/api/v1/auth/qr/" + loginRequest.qrId + "/" + loginRequest.nonce;
+                        String url = baseUrl.substring(0, end + 1) + "/api/v1/auth/qr/" + loginRequest.qrId + "/" + loginRequest.action;
                         connection = (HttpURLConnection) new URL(url).openConnection();
                     } catch (IOException ignored) {
                         // A URL or connection failure is reported as status 0 with no body, the

@@ -438,7 +438,7 @@ public final class TaskRunner2 implements Runnable {
           ConfigHolder configHolder = new ConfigHolder(CaptureConfigBundle.copyOf(schemaBuilder.options));
           Options.checkOptions(configHolder);
           PreviewUseCase preview = new PreviewUseCase(configHolder);
-          preview.providerSetting = PreviewUseCase.DEFAULT_PROVIDER_SETTING;
+          preview.surfaceProviderExecutor = PreviewUseCase.DEFAULT_SURFACE_PROVIDER_EXECUTOR;
           PreviewView previewView = scanActivity.previewView;
           if (previewView == null) {
             PropertyChecks.failUninitialized("preview");
@@ -450,7 +450,7 @@ public final class TaskRunner2 implements Runnable {
           Mode mode = new Mode(new Size(1920, 1080));
           Transform transform = new Transform(aspectMode, mode);
           SchemaBuilder schemaBuilder2 = new SchemaBuilder((byte) 3);
-          schemaBuilder2.options.put(Options.SELECTOR_OPTION, transform);
+          schemaBuilder2.options.put(Options.RESOLUTION_SELECTOR, transform);
           schemaBuilder2.options.put(AnalysisConfig.STRATEGY_OPTION, 0);
           AnalysisConfig analysisConfig = new AnalysisConfig(CaptureConfigBundle.copyOf(schemaBuilder2.options));
           Options.checkOptions(analysisConfig);
