@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 /**
  * Tracks the frame-to-frame drift of the camera image by phase correlation
@@ -219,6 +220,7 @@ public final class PhaseTracker {
         
         int WINDOW_SIZE = 4;
         if (snapshot.size() < WINDOW_SIZE) return null;
+        if (snapshot.isEmpty()) throw new NoSuchElementException("List is empty.");
         // All frames are aligned to the newest one.
         CurveData reference = snapshot.get(snapshot.size() - 1);
         
@@ -298,9 +300,10 @@ public final class PhaseTracker {
             if (v > absoluteMax) absoluteMax = v;
         }
         
-        float robustMax;
+        float robustMin, robustMax;
         // A flat map has no spread to bin, and this branch also avoids dividing by zero in scale.
         if (absoluteMax <= absoluteMin) {
+            robustMin = absoluteMin;
             robustMax = absoluteMax;
         } else {
             int NHIST = 1024;
@@ -309,6 +312,18 @@ public final class PhaseTracker {
             float scale = (NHIST - 1) / (absoluteMax - absoluteMin);
             
             for (float v : residual) hist[(int) ((v - absoluteMin) * scale)]++;
+            
+            int median = (int) (residual.length * .5f);
+            int acc = 0;
+            
+            robustMin = absoluteMax;
+            for (int i = 0; i < NHIST; i++) {
+                acc += hist[i];
+                if (acc > median) {
+                    robustMin = i / scale + absoluteMin;
+                    break;
+                }
+            }
             
             // Lower edge of the bin holding the 99.5th percentile, so a few extreme pixels do not
             // set the threshold. For size 288: 82944 values, rank 82529.
