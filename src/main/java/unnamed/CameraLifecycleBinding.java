@@ -166,8 +166,8 @@ public final class CameraLifecycleBinding implements LifecycleObserver, CameraHa
     @OnLifecycleEvent(LifecycleEvent.ON_DESTROY)
     public void onDestroy(LifecycleOwner lifecycleOwner) {
         synchronized (lock) {
-            // Removes every use case.
-            camera.removeUseCases(camera.getUseCases());
+            // Removes every use case; getUseCases must return an ArrayList or the cast fails.
+            camera.removeUseCases((ArrayList) camera.getUseCases());
         }
     }
 }

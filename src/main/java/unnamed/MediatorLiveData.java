@@ -16,8 +16,9 @@ public final class MediatorLiveData extends ResultProcessor {
 
     public MediatorLiveData(Object initialValue) {
         this.observers = new SafeIterableMap();
+        Logger mapper = new Logger((byte) 19);
         this.value = initialValue;
-        this.mapper = new Logger((byte) 19);
+        this.mapper = mapper;
         this.initialValue = initialValue;
     }
 
@@ -38,8 +39,13 @@ public final class MediatorLiveData extends ResultProcessor {
     @Override
     public final void onInactive() {
         Iterator iterator = this.observers.iterator();
-        while (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
+        while(true) {
+            MapIterator iter = (MapIterator) iterator;
+            if (!iter.hasNext()) {
+                return;
+            }
+
+            Map.Entry entry = (Map.Entry) iter.next();
             ObserverWrapper wrapper = (ObserverWrapper) entry.getValue();
             wrapper.source.unplug(wrapper);
         }
@@ -48,8 +54,13 @@ public final class MediatorLiveData extends ResultProcessor {
     @Override
     public final void onActive() {
         Iterator iterator = this.observers.iterator();
-        while (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
+        while(true) {
+            MapIterator iter = (MapIterator) iterator;
+            if (!iter.hasNext()) {
+                return;
+            }
+
+            Map.Entry entry = (Map.Entry) iter.next();
             ObserverWrapper wrapper = (ObserverWrapper) entry.getValue();
             wrapper.plug();
         }

@@ -26,15 +26,18 @@ public class SafeIterableMap implements Iterable {
     }
 
     public Object remove(Object key) {
+        LinkedEntry newHead;
         LinkedEntry removed = find(key);
+        LinkedEntry newTail;
         if (removed == null) {
             return null;
         }
         this.size--;
+        WeakHashMap weakHashMap = this.iterators;
         // Listeners run before the entry is unlinked, so they can still read its next and previous
         // links to step past it.
-        if (!this.iterators.isEmpty()) {
-            Iterator it = this.iterators.keySet().iterator();
+        if (!weakHashMap.isEmpty()) {
+            Iterator it = weakHashMap.keySet().iterator();
             while (it.hasNext()) {
                 RemovalListener listener = (RemovalListener) it.next();
                 listener.onEntryRemoved(removed);
@@ -45,14 +48,18 @@ public class SafeIterableMap implements Iterable {
         // head or tail moves only when the removed entry sat at that end.
         if (previous != null) {
             previous.next = next;
+            newHead = this.head;
         } else {
-            this.head = next;
+            newHead = next;
         }
+        this.head = newHead;
         if (next != null) {
             next.previous = previous;
+            newTail = this.tail;
         } else {
-            this.tail = previous;
+            newTail = previous;
         }
+        this.tail = newTail;
         // The detached entry drops its links so it no longer reaches into the list.
         removed.next = null;
         removed.previous = null;
@@ -73,25 +80,37 @@ public class SafeIterableMap implements Iterable {
         }
         Iterator it = iterator();
         Iterator it2 = safeIterableMap.iterator();
-        while (it.hasNext() && it2.hasNext()) {
-            Map.Entry entry = (Map.Entry) it.next();
-            Object next = it2.next();
+        EntryIterator first;
+        while (true) {
+            first = (EntryIterator) it;
+            if (!first.hasNext()) {
+                break;
+            }
+            EntryIterator second = (EntryIterator) it2;
+            if (!second.hasNext()) {
+                break;
+            }
+            Map.Entry entry = (Map.Entry) first.next();
+            Object next = second.next();
             if ((entry == null && next != null) || (entry != null && !entry.equals(next))) {
                 return false;
             }
         }
         // Also false unless both iterators ran out together.
-        return !(it.hasNext() || it2.hasNext());
+        return (first.hasNext() || ((EntryIterator) it2).hasNext()) ? false : true;
     }
 
     @Override
     public final int hashCode() {
         Iterator it = iterator();
-        int hash = 0;
-        while (it.hasNext()) {
-            hash += ((Map.Entry) it.next()).hashCode();
+        int i = 0;
+        while (true) {
+            EntryIterator entryIterator = (EntryIterator) it;
+            if (!entryIterator.hasNext()) {
+                return i;
+            }
+            i += ((Map.Entry) entryIterator.next()).hashCode();
         }
-        return hash;
     }
 
     @Override
@@ -105,12 +124,15 @@ public class SafeIterableMap implements Iterable {
     public final String toString() {
         StringBuilder sb = new StringBuilder("[");
         Iterator it = iterator();
-        while (it.hasNext()) {
-            sb.append(((Map.Entry) it.next()).toString());
-            if (it.hasNext()) {
+        while (true) {
+            EntryIterator entryIterator = (EntryIterator) it;
+            if (!entryIterator.hasNext()) {
+                return sb.append("]").toString();
+            }
+            sb.append(((Map.Entry) entryIterator.next()).toString());
+            if (entryIterator.hasNext()) {
                 sb.append(", ");
             }
         }
-        return sb.append("]").toString();
     }
 }

@@ -16,12 +16,19 @@ public final class SizedImageInfo extends ForwardingImageProxy {
         super(delegate);
         this.lock = new Object();
 
+        int w, h;
         if (size == null) {
-            this.width = this.image.getWidth();
-            this.height = this.image.getHeight();
+            w = this.image.getWidth();
+            h = this.image.getHeight();
+
+            this.width = w;
+            this.height = h;
         } else {
-            this.width = size.getWidth();
-            this.height = size.getHeight();
+            w = size.getWidth();
+            h = size.getHeight();
+
+            this.width = w;
+            this.height = h;
         }
 
         this.metadata = metadata;

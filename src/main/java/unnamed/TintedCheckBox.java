@@ -26,7 +26,7 @@ public final class TintedCheckBox extends CheckBox {
         // assigned. That is why those overrides null-check the helpers.
         super(context, attrs, R.attr.checkboxStyle);
 
-        ViewStyleHelper.apply(this, this.getContext());
+        ViewStyleHelper.apply(this, (Context)this.getContext());
         this.buttonHelper = new CompoundButtonHelper(this);
         this.buttonHelper.loadFromAttributes(attrs, R.attr.checkboxStyle);
         this.backgroundHelper = new BackgroundTintHelper(this);
@@ -35,7 +35,8 @@ public final class TintedCheckBox extends CheckBox {
         this.compoundHelper.loadFromAttributes(attrs, R.attr.checkboxStyle);
         // Created lazily, because setFilters and setAllCaps can run during the super constructor
         // before this point.
-        this.getEmojiTextViewHelper().loadFromAttributes(attrs, R.attr.checkboxStyle);
+        EmojiTextViewHelper emoji = this.getEmojiTextViewHelper();
+        emoji.loadFromAttributes(attrs, R.attr.checkboxStyle);
     }
 
     private final EmojiTextViewHelper getEmojiTextViewHelper() {
@@ -62,29 +63,33 @@ public final class TintedCheckBox extends CheckBox {
     }
 
     public ColorStateList getSupportBackgroundTintList() {
+        BackgroundTintHelper helper = this.backgroundHelper;
         if (this.backgroundHelper != null)
-            return this.backgroundHelper.getTintList();
+            return helper.getTintList();
         else
             return null;
     }
 
     public PorterDuff.Mode getSupportBackgroundTintMode() {
+        BackgroundTintHelper helper = this.backgroundHelper;
         if (this.backgroundHelper != null)
-            return this.backgroundHelper.getTintMode();
+            return helper.getTintMode();
         else
             return null;
     }
 
     public ColorStateList getSupportButtonTintList() {
+        CompoundButtonHelper helper = this.buttonHelper;
         if (this.buttonHelper != null)
-            return this.buttonHelper.buttonTintList;
+            return helper.buttonTintList;
         else
             return null;
     }
 
     public PorterDuff.Mode getSupportButtonTintMode() {
+        CompoundButtonHelper helper = this.buttonHelper;
         if (this.buttonHelper != null)
-            return this.buttonHelper.buttonTintMode;
+            return helper.buttonTintMode;
         else
             return null;
     }
@@ -101,27 +106,31 @@ public final class TintedCheckBox extends CheckBox {
     @Override
     public void setAllCaps(boolean allCaps) {
         super.setAllCaps(allCaps);
-        this.getEmojiTextViewHelper().setAllCaps(allCaps);
+        EmojiTextViewHelper emoji = this.getEmojiTextViewHelper();
+        emoji.setAllCaps(allCaps);
     }
 
     @Override
     public void setBackgroundDrawable(Drawable background) {
         super.setBackgroundDrawable(background);
+        BackgroundTintHelper helper = this.backgroundHelper;
         if (this.backgroundHelper != null)
-            this.backgroundHelper.onSetBackgroundDrawable();
+            helper.onSetBackgroundDrawable();
     }
 
     @Override
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
+        BackgroundTintHelper helper = this.backgroundHelper;
         if (this.backgroundHelper != null)
-            this.backgroundHelper.applyBackgroundResource(resId);
+            helper.applyBackgroundResource(resId);
     }
 
     @Override
     public void setButtonDrawable(int resId) {
         // Routed through the Drawable overload so the button tint is applied.
-        this.setButtonDrawable(DrawableLoader.load(this.getContext(), resId));
+        Drawable d = DrawableLoader.load((Context)this.getContext(), resId);
+        this.setButtonDrawable(d);
     }
 
     @Override
@@ -144,19 +153,22 @@ public final class TintedCheckBox extends CheckBox {
     @Override
     public final void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
         super.setCompoundDrawables(left, top, right, bottom);
+        CompoundDrawablesHelper helper = this.compoundHelper;
         if (this.compoundHelper != null)
-            this.compoundHelper.applyCompoundTint();
+            helper.applyCompoundTint();
     }
 
     @Override
     public final void setCompoundDrawablesRelative(Drawable start, Drawable top, Drawable end, Drawable bottom) {
         super.setCompoundDrawablesRelative(start, top, end, bottom);
+        CompoundDrawablesHelper helper = this.compoundHelper;
         if (this.compoundHelper != null)
-            this.compoundHelper.applyCompoundTint();
+            helper.applyCompoundTint();
     }
 
     public void setEmojiCompatEnabled(boolean enabled) {
-        this.getEmojiTextViewHelper().setEnabled(enabled);
+        EmojiTextViewHelper emoji = this.getEmojiTextViewHelper();
+        emoji.setEnabled(enabled);
     }
 
     @Override
@@ -169,8 +181,9 @@ public final class TintedCheckBox extends CheckBox {
     }
 
     public void setSupportBackgroundTintList(ColorStateList list) {
+        BackgroundTintHelper helper = this.backgroundHelper;
         if (this.backgroundHelper != null)
-            this.backgroundHelper.setTintList(list);
+            helper.setTintList(list);
     }
 
     public void setSupportBackgroundTintMode(PorterDuff.Mode tintMode) {
@@ -201,14 +214,18 @@ public final class TintedCheckBox extends CheckBox {
     }
 
     public void setSupportCompoundDrawablesTintList(ColorStateList list) {
+        CompoundDrawablesHelper helper = this.compoundHelper;
         // Not null-checked, unlike the background and button setters. Valid only after
         // construction.
-        this.compoundHelper.setTintList(list);
-        this.compoundHelper.applyCompoundTint();
+        helper.setTintList(list);
+        helper = this.compoundHelper;
+        helper.applyCompoundTint();
     }
 
     public void setSupportCompoundDrawablesTintMode(PorterDuff.Mode tintMode) {
-        this.compoundHelper.setTintMode(tintMode);
-        this.compoundHelper.applyCompoundTint();
+        CompoundDrawablesHelper helper = this.compoundHelper;
+        helper.setTintMode(tintMode);
+        helper = this.compoundHelper;
+        helper.applyCompoundTint();
     }
 }

@@ -17,6 +17,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -90,7 +92,9 @@ public final class UpdateChecker {
      * Opens a connection without following redirects and requires a 2xx answer.
      */
     public static HttpURLConnection openHttpConnection(URL url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        URLConnection raw = url.openConnection();
+
+        HttpURLConnection connection = (HttpURLConnection) raw;
 
         // Connect timeout is 15 s and read timeout is 30 s. getResponseCode below opens the
         // connection.
@@ -103,7 +107,9 @@ public final class UpdateChecker {
 
         int code = connection.getResponseCode();
 
-        if (200 <= code && code < 300) {
+        boolean success = 200 <= code && code < 300;
+
+        if (success) {
             return connection;
         } else {
             String message = "HTTP " + connection.getResponseCode() + " for " + url;
@@ -170,13 +176,17 @@ public final class UpdateChecker {
         ArrayList<String> certificates = new ArrayList<>(signatures.length);
 
         for (Signature signature : signatures) {
-            byte[] hashedCertificate = MessageDigest.getInstance("SHA-256").digest(signature.toByteArray());
+            byte[] encoded = signature.toByteArray();
+
+            byte[] hashedCertificate = MessageDigest.getInstance("SHA-256").digest(encoded);
 
             StringBuilder builder = new StringBuilder();
             for (byte value : hashedCertificate) {
                 builder.append(String.format("%02x", value));
             }
-            certificates.add(builder.toString());
+            String hexValue = builder.toString();
+
+            certificates.add(hexValue);
         }
 
         // Duplicate certificates collapse in the set, so only the set of certificates is compared,
@@ -185,7 +195,8 @@ public final class UpdateChecker {
     }
 
     public final File apkFileFor(UpdateInfo u) {
-        File dir = new File(activity.getCacheDir(), "updates");
+        File cacheDir = activity.getCacheDir();
+        File dir = new File(cacheDir, "updates");
 
         // The result of mkdirs is not checked. A missing directory surfaces later when the file is
         // opened.
@@ -195,7 +206,9 @@ public final class UpdateChecker {
         // file, which is what lets checkForUpdate reuse an earlier download.
         String fileName = "Mentor-" + u.build + ".apk";
 
-        return new File(dir, fileName);
+        File result = new File(dir, fileName);
+
+        return result;
     }
 
     /** Runs only one check at a time; parallel callers get the current state. */
@@ -204,7 +217,9 @@ public final class UpdateChecker {
             if (busy) {
                 // Sends a copy with the new caller's userInitiated flag, so the stored state is
                 // never changed.
-                callback.onStateChanged(new JSONObject(state.toString()).put("userInitiated", userInitiated));
+                JSONObject resendState = new JSONObject(state.toString()).put("userInitiated", userInitiated);
+
+                callback.onStateChanged(resendState);
 
                 return;
             }
@@ -214,11 +229,17 @@ public final class UpdateChecker {
 
             // When an APK is already downloaded, "checking" is not reported, so the UI keeps
             // showing the ready update while the check runs.
-            if (downloaded == null) {
-                reportState(new JSONObject().put("state", "checking"), userInitiated);
+            boolean noDownload = (downloaded == null);
+
+            if (noDownload) {
+                JSONObject checkingState = new JSONObject().put("state", "checking");
+
+                reportState(checkingState, userInitiated);
             }
 
-            executor.execute(new CheckTask(this, userInitiated, (byte) 0));
+            CheckTask task = new CheckTask(this, userInitiated, (byte) 0);
+
+            executor.execute(task);
         } catch (JSONException error) {
             throw sneakyThrow(error);
         }
@@ -227,9 +248,13 @@ public final class UpdateChecker {
     public final JSONObject checkForUpdate() throws IOException, NoSuchAlgorithmException, JSONException {
         URL manifestUrl = new URL(AppConfig.updateManifestUrl);
 
-        InputStream stream = openHttpConnection(manifestUrl).getInputStream();
+        URLConnection rawConnection = openHttpConnection(manifestUrl);
+        HttpURLConnection connection = (HttpURLConnection) rawConnection;
 
-        BufferedReader reader = new BufferedReader(new InputStreamReader(stream, TextCharsets.DEFAULT), 8192);
+        InputStream stream = connection.getInputStream();
+
+        Charset charset = TextCharsets.DEFAULT;
+        BufferedReader reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
         String bodyText;
         try {
             bodyText = ReaderUtils.readText(reader);
@@ -260,7 +285,8 @@ public final class UpdateChecker {
             notes = new ArrayList<>(noteCount);
 
             for (int i = 0; i < noteCount; i++) {
-                notes.add(notesArray.getString(i));
+                String note = notesArray.getString(i);
+                notes.add(note);
             }
         } else {
             notes = EmptyItemList.INSTANCE;
@@ -285,7 +311,9 @@ public final class UpdateChecker {
             return null;
         }
 
-        boolean shaMatches = sha256.matches("[0-9a-f]{64}");
+        String shaPattern = "[0-9a-f]{64}";
+
+        boolean shaMatches = sha256.matches(shaPattern);
 
         // The announced size must be between 1 byte and 300,000,000 bytes. downloadApk uses it as
         // the upper limit for the body.
@@ -306,7 +334,9 @@ public final class UpdateChecker {
             pending = null;
             downloaded = null;
 
-            return new JSONObject().put("state", "up-to-date");
+            JSONObject upToDateState = new JSONObject().put("state", "up-to-date");
+
+            return upToDateState;
         }
 
         pending = info;
@@ -328,19 +358,29 @@ public final class UpdateChecker {
             if (ready) {
                 downloaded = cached;
 
-                return putUpdateInfo(new JSONObject().put("state", "ready"), info);
+                JSONObject readyState = new JSONObject().put("state", "ready");
+
+                JSONObject withInfo = putUpdateInfo(readyState, info);
+
+                return withInfo;
             }
         }
 
         downloaded = null;
 
-        return putUpdateInfo(new JSONObject().put("state", "available"), info);
+        JSONObject availableState = new JSONObject().put("state", "available");
+
+        JSONObject availableInfo = putUpdateInfo(availableState, info);
+
+        return availableInfo;
     }
 
     public final void downloadApk(UpdateInfo update, File target) throws IOException {
+        String urlString = update.url;
         long expectedSize = update.size;
 
-        InputStream input = openHttpConnection(new URL(update.url)).getInputStream();
+        URL url = new URL(urlString);
+        InputStream input = openHttpConnection(url).getInputStream();
 
         try {
             FileOutputStream output = new FileOutputStream(target);
@@ -360,9 +400,13 @@ public final class UpdateChecker {
                         break;
                     } else {
                         // Reject a body larger than the size announced in update.json.
-                        done += readCount;
+                        long nextTotal = done + readCount;
 
-                        if (done > expectedSize) {
+                        done = nextTotal;
+
+                        boolean tooMuch = (done > expectedSize);
+
+                        if (tooMuch) {
                             throw new IllegalArgumentException("larger than announced");
                         }
 
@@ -402,13 +446,21 @@ public final class UpdateChecker {
 
     public final void reportState(JSONObject state, boolean userInitiated) {
         try {
+            JSONObject merged = state;
+
             // put changes the caller's object and returns it, so the passed-in state itself
             // becomes the stored state.
-            this.state = state.put("currentVersion", "1.3.2").put("currentBuild", 7);
+            JSONObject stateWithVersion = merged.put("currentVersion", "1.3.2");
+
+            JSONObject stateWithBuild = stateWithVersion.put("currentBuild", 7);
+
+            this.state = stateWithBuild;
 
             // Only the copy sent to the callback carries userInitiated. The stored state stays
             // free of it.
-            callback.onStateChanged(new JSONObject(state.toString()).put("userInitiated", userInitiated));
+            JSONObject reportedState = new JSONObject(state.toString()).put("userInitiated", userInitiated);
+
+            callback.onStateChanged(reportedState);
         } catch (JSONException error) {
             throw sneakyThrow(error);
         }
@@ -425,7 +477,9 @@ public final class UpdateChecker {
         int flags;
         // Flags switch at API 28, the same boundary signingCertHashes uses to choose signingInfo
         // over signatures.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        boolean newApi = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P);
+
+        if (newApi) {
             flags = PackageManager.GET_SIGNING_CERTIFICATES;
         } else {
             flags = PackageManager.GET_SIGNATURES;
@@ -444,7 +498,9 @@ public final class UpdateChecker {
 
         // Checks run in order: readable archive, package name, version code, certificates. The
         // first failure throws.
-        boolean packageMatches = LangUtils.areEqual(candidateInfo.packageName, activity.getPackageName());
+        boolean correctPackage = LangUtils.areEqual(candidateInfo.packageName, activity.getPackageName());
+
+        boolean packageMatches = correctPackage;
 
         if (!packageMatches) {
             RuntimeExceptionsKt.warn("wrong package");
